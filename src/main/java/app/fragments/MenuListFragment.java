@@ -1,0 +1,61 @@
+package app.fragments;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.app.ListFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import app.adapters.MenuListAdapter;
+import app.karaoke.AppConfig;
+import app.menu.SongItem;
+
+import renrivio.karaoke.viet.loibaihat.song.music.hat.lyric.Activity_Menu;
+import renrivio.karaoke.viet.loibaihat.song.music.hat.lyric.R;
+
+@SuppressLint("ValidFragment")
+public final class MenuListFragment extends ListFragment {
+
+	private String[] titles;
+	private int[] iconIds;
+
+	/**
+	 * iconIds and titles are parallel arrays. iconIds needs at least as many entries as titles, or
+	 * the loop in onActivityCreated throws.
+	 */
+	public MenuListFragment(int[] cbi, String[] cbs) {
+		this.iconIds = cbi;
+		this.titles = cbs;
+	}
+
+	public final View onCreateView(LayoutInflater paramLayoutInflater,
+			ViewGroup paramViewGroup, Bundle paramBundle) {
+		return paramLayoutInflater.inflate(R.layout.test_menu_list, null);
+	}
+
+	public final void onActivityCreated(Bundle paramBundle) {
+		super.onActivityCreated(paramBundle);
+		// Each activity creation replaces the shared adapter. Other screens reach it only through
+		// AppConfig.
+		AppConfig.currentSong = new MenuListAdapter(getActivity());
+		for (int i = 0; i < this.titles.length; i++) {
+			AppConfig.currentSong.add(new SongItem(this.iconIds[i],
+					this.titles[i]));
+		}
+		setListAdapter(AppConfig.currentSong);
+	}
+
+	public final void onListItemClick(ListView paramListView, View paramView,
+			int paramInt, long paramLong) {
+		// The clicked row is stored before the activity acts on it. getActivity() is null once the
+		// fragment is detached.
+		AppConfig.currentSort = paramInt;
+		AppConfig.currentSong.notifyDataSetInvalidated();
+		if (this.getActivity() != null){
+			((Activity_Menu) this.getActivity()).selectMenuItem(paramInt);
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package app.model;
+
+public final class Token
+{
+
+  private String accessToken;
+
+  private String refreshToken;
+
+  public Token(String paramString)
+  {
+    this.accessToken = paramString;
+    this.refreshToken = null;
+  }
+
+  public final String getAccessToken()
+  {
+    return this.accessToken;
+  }
+
+  public Token()
+  {
+  }
+}
