@@ -67,12 +67,12 @@ public final class ContentPagerFragment extends Fragment {
 		AppConfig.tabIndicator = ((TabPageIndicatorView) localLinearLayout
 				.findViewById(R.id.message_view_indicator));
 		AppConfig.tabIndicator.setViewPager(localViewPager);
-		// Only selecting position 4 triggers LocalFileListView.refresh(). Every other position
-		// does nothing here.
-		AppConfig.tabIndicator.setOnPageChangeListener(new ViewPager.h_2() {
-			public final void a(int i) {
+		// Only selecting position 3, the recordings page, triggers LocalFileListView.refresh().
+		// Every other position does nothing here.
+		AppConfig.tabIndicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			public final void onPageSelected(int i) {
 				switch (i) {
-				case 4:
+				case 3:
 					LocalFileListView.refresh();
 					break;
 				default:

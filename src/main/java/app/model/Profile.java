@@ -3,6 +3,8 @@ package app.model;
 public final class Profile
 {
 
+  private String id;
+
   private String name;
 
   private String email;
@@ -17,6 +19,21 @@ public final class Profile
   public final void setPhone(String paramString)
   {
     this.phone = paramString;
+  }
+
+  public final String getId()
+  {
+    return this.id;
+  }
+
+  public final void setId(String paramString)
+  {
+    this.id = paramString;
+  }
+
+  public final String getName()
+  {
+    return this.name;
   }
 
   public final void setName(String paramString)

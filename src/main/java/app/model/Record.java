@@ -17,6 +17,12 @@ public final class Record
 
   private String description;
 
+  private String artist;
+
+  private String likeCount;
+
+  private String viewCount;
+
   public final String getId()
   {
     return this.id;
@@ -72,6 +78,11 @@ public final class Record
     this.image = paramString;
   }
 
+  public final String getImageUrl()
+  {
+    return this.image;
+  }
+
   public final String getDescription()
   {
     return this.description;
@@ -80,5 +91,35 @@ public final class Record
   public final void setDescription(String paramString)
   {
     this.description = paramString;
+  }
+
+  public final String getArtist()
+  {
+    return this.artist;
+  }
+
+  public final void setArtist(String paramString)
+  {
+    this.artist = paramString;
+  }
+
+  public final String getLikeCount()
+  {
+    return this.likeCount;
+  }
+
+  public final void setLikeCount(String paramString)
+  {
+    this.likeCount = paramString;
+  }
+
+  public final String getViewCount()
+  {
+    return this.viewCount;
+  }
+
+  public final void setViewCount(String paramString)
+  {
+    this.viewCount = paramString;
   }
 }

@@ -18,6 +18,17 @@ public final class Token
     return this.accessToken;
   }
 
+  /** The recording's file name, which Token(String) keeps in accessToken. */
+  public final String getFileName()
+  {
+    return this.accessToken;
+  }
+
+  public final String getName()
+  {
+    return this.accessToken;
+  }
+
   public Token()
   {
   }

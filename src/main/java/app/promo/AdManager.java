@@ -158,7 +158,7 @@ public final class AdManager
       ImageView localImageView = new ImageView(paramActivity);
       localBuilder.setCancelable(false);
       localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-      DisplayImageOptions localOptions = new DisplayImageOptions.Builder().a().b().c().d().e().f().bitmapConfig(Bitmap.Config.RGB_565).build();
+      DisplayImageOptions localOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
       ImageLoader.getInstance().displayImage(paramAdInfo.getImageUrl(), localImageView, localOptions);
       localBuilder.setTitle(paramAdInfo.getTitle());
       localBuilder.setView(localImageView);

@@ -80,7 +80,7 @@ public class Activity_Splash extends Activity {
 					}
 
 					@Override
-					public void onFailure() {
+					public void onError() {
 						// A failed app-info fetch still opens the menu, so startup never stops
 						// here.
 						Intent newIntent = new Intent(

@@ -6,10 +6,10 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.b.a.a.a.b.c_2;
-import com.b.a.b.a.g_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 public class AppController extends Application {
 
@@ -29,9 +29,9 @@ public class AppController extends Application {
         Context applicationContext=getApplicationContext();
 
 
-    e_2 config = new e_2.a_2(applicationContext).a().b().a(new c_2()).c().a(g_2.LIFO).d().e();
+    ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(applicationContext).threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(50 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().build();
 
-        d_2.a().a(config); // Do it on Application start
+        ImageLoader.getInstance().init(config); // Do it on Application start
     }
 
     public static synchronized AppController getInstance() {

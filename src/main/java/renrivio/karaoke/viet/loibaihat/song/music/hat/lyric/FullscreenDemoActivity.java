@@ -1,6 +1,7 @@
 package renrivio.karaoke.viet.loibaihat.song.music.hat.lyric;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -603,12 +604,12 @@ public class FullscreenDemoActivity extends
 
 	    public void onStart() {
 	        super.onStart();
-	        l.a(this).a(this);
+	        l.a((Context) this).a(this);
 	    }
 
 	    public void onStop() {
 	        super.onStop();
-	        l.a(this).a();
+	        l.a((Context) this).a();
 	    }
 	    
 	    /**

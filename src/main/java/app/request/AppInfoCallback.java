@@ -1,0 +1,7 @@
+package app.request;
+
+public interface AppInfoCallback {
+    void onSuccess();
+
+    void onError();
+}

@@ -1,0 +1,38 @@
+package renrivio.karaoke.viet.loibaihat.song.music.hat.lyric;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import app.karaoke.AppConfig;
+import app.karaoke.HostParts;
+import stubserver.StubServer;
+import util.helpers.HostUtils;
+
+/** Starts the stub server and waits for the app's background work. */
+public final class TestServer {
+	/** Starts the stub server and points the app at it, as Activity_Splash does. */
+	public static void start(String userId) {
+		StubServer.start();
+		AppConfig.serverUrl = HostUtils.getServerUrl(HostParts.hostChars);
+		AppConfig.userId = userId;
+	}
+
+	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}
