@@ -1,0 +1,81 @@
+package renrivio.karaoke.viet.loibaihat.song.music.hat.lyric;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.SearchManager;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 10, search. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+	private static String row(ListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	/**
+	 * Picks a kind once, as a user does: Robolectric's spinner tells its listener twice of one
+	 * setSelection, at once and again on layout.
+	 */
+	private static void pick(Spinner kind, int position) {
+		AdapterView.OnItemSelectedListener listener = kind.getOnItemSelectedListener();
+		kind.setOnItemSelectedListener(null);
+		kind.setSelection(position);
+		TestServer.waitFor(() -> !kind.isLayoutRequested());
+		kind.setOnItemSelectedListener(listener);
+		listener.onItemSelected(kind, kind.getSelectedView(), position, position);
+	}
+
+	@Test
+	public void queryShowsResultsAndTheSearchBoxRerunsItByKind() {
+		TestServer.start("search-user");
+		Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "mua thu");
+		Activity_Search search = Robolectric.buildActivity(Activity_Search.class, intent).setup().get();
+		ListView list = (ListView) search.findViewById(R.id.list);
+		TextView title = (TextView) search.findViewById(R.id.title_text);
+		TestServer.waitFor(() -> list.getAdapter().getCount() == 3);
+		assertEquals("Mùa thu lá bay xa", row(list, 0, R.id.title));
+
+		search.findViewById(R.id.title_button_search).performClick();
+		assertEquals(View.VISIBLE, search.findViewById(R.id.layout_search_box).getVisibility());
+		EditText box = (EditText) search.findViewById(R.id.layout_search_edittex);
+		Spinner kind = (Spinner) search.findViewById(R.id.layout_search_spinner1);
+		assertEquals("Ca sỹ", kind.getAdapter().getItem(1).toString());
+
+		box.setText(" Lan Vy ");
+		pick(kind, 1);
+		TestServer.waitFor(() -> list.getAdapter().getCount() == 3 && row(list, 2, R.id.artist).equals("Ca sỹ: Lan Vy"));
+		assertEquals("'Lan Vy'", title.getText().toString());
+
+		pick(kind, 2);
+		TestServer.waitFor(() -> list.getAdapter().getCount() == 0);
+		box.setText("đèn sân ga");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		TestServer.waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals("Ánh đèn sân ga", row(list, 0, R.id.title));
+
+		box.setText("sân ga");
+		pick(kind, 0);
+		TestServer.waitFor(() -> list.getAdapter().getCount() == 1 && row(list, 0, R.id.title).equals("Ánh đèn sân ga"));
+		box.setText("đồi");
+		search.findViewById(R.id.layout_search_button).performClick();
+		TestServer.waitFor(() -> list.getAdapter().getCount() == 1 && row(list, 0, R.id.title).equals("Mùa thu trên đồi"));
+
+		box.setText("   ");
+		search.findViewById(R.id.layout_search_button).performClick();
+		assertEquals("''", title.getText().toString());
+		assertEquals(1, list.getAdapter().getCount());
+	}
+}
