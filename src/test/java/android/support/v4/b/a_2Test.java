@@ -1,0 +1,41 @@
+package android.support.v4.b;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 18: a Parcelable creator made through the callbacks. */
+@RunWith(RobolectricTestRunner.class)
+public class a_2Test {
+    @Test
+    public void creatorRoundTripsThroughTheCallbacks() {
+        List<ClassLoader> loaders = new ArrayList<>();
+        Parcelable.Creator<String> creator = a_2.a(new b_2<String>() {
+            public String a(Parcel parcel, ClassLoader classLoader) {
+                loaders.add(classLoader);
+                return parcel.readString();
+            }
+
+            public String[] a(int size) {
+                return new String[size];
+            }
+        });
+        Parcel parcel = Parcel.obtain();
+        parcel.writeString("Lời bài hát");
+        parcel.setDataPosition(0);
+        assertEquals("Lời bài hát", creator.createFromParcel(parcel));
+        assertEquals(1, loaders.size());
+        assertNull(loaders.get(0));
+        assertEquals(3, creator.newArray(3).length);
+        parcel.recycle();
+    }
+}
