@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -72,7 +73,8 @@ public class StartTest {
 
 		System.out.println("Menu:");
 		for (int i = 0; i < menuList.getAdapter().getCount(); i++) {
-			System.out.println("  " + Activity_Menu.menuTitles[i]);
+			View row = menuList.getAdapter().getView(i, null, menuList);
+			System.out.println("  " + ((TextView) row.findViewById(R.id.menu_item_text)).getText());
 		}
 		System.out.println("Tab '" + ((TextView) tabs.getChildAt(0)).getText() + "':");
 		for (int i = 0; i < songs.getAdapter().getCount(); i++) {
