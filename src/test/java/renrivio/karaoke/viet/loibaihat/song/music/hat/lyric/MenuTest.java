@@ -100,7 +100,8 @@ public class MenuTest {
 		assertEquals(5, pager.getCurrentItem());
 
 		File dir = new File(Environment.getExternalStorageDirectory(), "KaraokeVietFile");
-		TestServer.waitFor(() -> dir.exists() && LocalFileListView.files.isEmpty());
+		TestServer.waitFor(() -> LocalFileListView.loadingView.getVisibility() == View.GONE);
+		assertTrue(LocalFileListView.files.isEmpty());
 		try (FileOutputStream out = new FileOutputStream(new File(dir, "Song_1418800000000.mp3"))) {
 			out.write(new byte[] { 1, 2, 3 });
 		}
