@@ -404,9 +404,14 @@ public class FullscreenDemoActivity extends
 	 */
 	private void stopAndSaveRecording(){
 		if (audioRecord != null) {
-			// The flag is cleared before stop() so the recorder thread leaves its loop and closes
-			// the temp file.
+			// The flag is cleared and the recorder thread joined before stop(), so the thread has
+			// left its loop and closed the temp file before it is copied.
 			recording = false;
+			try {
+				recordingThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 			
 			audioRecord.stop();
 			audioRecord.release();
@@ -436,7 +441,7 @@ public class FullscreenDemoActivity extends
 	  
 	private Thread recordingThread = null;
 	File tempFile = null;
-	boolean recording = false;
+	volatile boolean recording = false;
 	int bufferSize = 0;
 	int chunkSize = 1024;
 	int channels=2;
