@@ -2,22 +2,37 @@
  * Stand-in replacement server, written from scratch, for the app's song service (KaraokeService)
  * and its app-management service (AppManageService), which are not available here.
  * Started by the tests, the start run and main. Answers are computed from songs.json and in-memory state.
+ * The app-management service is reached over https through a CONNECT tunnel, with the self-signed
+ * certificate for its host in stub.p12, which this JVM is made to trust.
  */
 package stubserver;
 
 import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.*;
 import java.math.BigDecimal;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.Normalizer;
 import java.util.*;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class StubServer {
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -54,27 +69,92 @@ public final class StubServer {
 	}
 
 	private static void launch(int p) {
+		int tunnel;
 		try {
 			HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", p), 0);
-			s.setExecutor(Executors.newCachedThreadPool(r -> {
-				Thread t = new Thread(r, "stub-server");
-				t.setDaemon(true);
-				return t;
-			}));
-			s.createContext("/", StubServer::handle);
-			// The dispatcher thread inherits the daemon flag of the thread that starts it.
-			Thread starter = new Thread(s::start);
-			starter.setDaemon(true);
-			starter.start();
-			starter.join();
+			HttpsServer tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			SSLContext ssl = sslContext();
+			tls.setHttpsConfigurator(new HttpsConfigurator(ssl));
+			HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
+			for (HttpServer one : new HttpServer[] {s, tls}) {
+				one.setExecutor(Executors.newCachedThreadPool(r -> {
+					Thread t = new Thread(r, "stub-server");
+					t.setDaemon(true);
+					return t;
+				}));
+				one.createContext("/", StubServer::handle);
+				// The dispatcher thread inherits the daemon flag of the thread that starts it.
+				Thread starter = new Thread(one::start);
+				starter.setDaemon(true);
+				starter.start();
+				starter.join();
+			}
+			tunnel = tunnel(tls.getAddress().getPort());
 			server = s;
 			port = s.getAddress().getPort();
-		} catch (IOException | InterruptedException e) {
+		} catch (IOException | InterruptedException | GeneralSecurityException e) {
 			throw new IllegalStateException("cannot start the stub server", e);
 		}
 		System.setProperty("karaoke.host", "localhost:" + port);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(tunnel));
+	}
+
+	/** Serves and trusts the self-signed certificate in stub.p12. */
+	private static SSLContext sslContext() throws IOException, GeneralSecurityException {
+		char[] password = "stubserver".toCharArray();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		keys.load(new ByteArrayInputStream(resource("stub.p12")), password);
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys, password);
+		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tmf.init(keys);
+		SSLContext ssl = SSLContext.getInstance("TLS");
+		ssl.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+		return ssl;
+	}
+
+	/** An https proxy: answers each CONNECT and passes the bytes both ways to the given local port. */
+	private static int tunnel(int target) throws IOException {
+		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		daemon(() -> {
+			while (true) {
+				Socket client = listener.accept();
+				daemon(() -> {
+					try (client; Socket upstream = new Socket(InetAddress.getLoopbackAddress(), target)) {
+						InputStream in = client.getInputStream();
+						for (int last = 0; last != 0x0d0a0d0a; ) { // the request's head ends with an empty line
+							int b = in.read();
+							if (b < 0) {
+								return;
+							}
+							last = last << 8 | b;
+						}
+						client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+						daemon(() -> upstream.getInputStream().transferTo(client.getOutputStream()));
+						in.transferTo(upstream.getOutputStream());
+					}
+				});
+			}
+		});
+		return listener.getLocalPort();
+	}
+
+	private interface Work {
+		void run() throws IOException;
+	}
+
+	private static void daemon(Work work) {
+		Thread t = new Thread(() -> {
+			try {
+				work.run();
+			} catch (IOException e) { // the other side closed
+			}
+		}, "stub-tunnel");
+		t.setDaemon(true);
+		t.start();
 	}
 
 	private static void handle(HttpExchange ex) throws IOException {
@@ -82,6 +162,10 @@ public final class StubServer {
 			String path = ex.getRequestURI().getPath();
 			if (path.startsWith("/thumb/")) {
 				send(ex, 200, "image/png", resource("thumb.png"));
+				return;
+			}
+			if (path.contains("/AppManageService.asmx/") && !(ex instanceof HttpsExchange)) { // served over https only
+				send(ex, 404, "text/plain", new byte[0]);
 				return;
 			}
 			Map<String, String> q = parseQuery(ex.getRequestURI().getRawQuery());

@@ -42,6 +42,8 @@ public final class AdManager
   public final void startCountdown(Activity paramActivity)
   {
     this.timeoutMillis = 20000L;
+    if (this.countdownTimer != null)
+      this.countdownTimer.cancel();
     if (showAdPopup == 1)
     {
       if (adInfo.getType() == 1)
@@ -59,7 +61,7 @@ public final class AdManager
 
   public final void fetchAppInfo(String paramString, final AppInfoCallback paramAppInfoCallback)
   {
-    RequestBuilder localRequestBuilder = new RequestBuilder("http://service.example/Service/AppManageService.asmx/getAppInfo?");
+    RequestBuilder localRequestBuilder = new RequestBuilder("https://service.example/Service/AppManageService.asmx/getAppInfo?");
     localRequestBuilder.addSignature();
     localRequestBuilder.addParam("PackageName", paramString);
     JsonObjectRequest local1 = new JsonObjectRequest(localRequestBuilder.toString(), new Response.Listener()
@@ -233,6 +235,8 @@ public final class AdManager
     {
       try
       {
+        if (this.activity.isFinishing() || this.activity.isDestroyed())
+          return;
         AdManager.this.showAdDialog(this.activity, this.adInfo);
         return;
       }

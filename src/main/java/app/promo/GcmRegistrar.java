@@ -25,7 +25,7 @@ public final class GcmRegistrar
         {
         }
       };
-      RequestBuilder localRequestBuilder = new RequestBuilder("http://service.example/Service/AppManageService.asmx/insertGCM?");
+      RequestBuilder localRequestBuilder = new RequestBuilder("https://service.example/Service/AppManageService.asmx/insertGCM?");
       localRequestBuilder.addSignature();
       localRequestBuilder.addParam("PackageName", paramString2);
       localRequestBuilder.addParam("IMEI", paramString3);

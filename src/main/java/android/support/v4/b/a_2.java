@@ -12,7 +12,7 @@ public final class a_2 {
     public static <T> Parcelable.Creator<T> a(b_2<T> callbacks)
     {
         if (Build.VERSION.SDK_INT >= 13) {
-            new c_2<>(callbacks);
+            return new c_2<>(callbacks);
         }
         return new a_3<>(callbacks);
     }
@@ -29,7 +29,7 @@ public final class a_2 {
         @Override
         public final T createFromParcel(Parcel parcel)
         {
-            // The callbacks always get a null class loader.
+            // Before SDK 13 there is no class loader to pass on.
             return this.a.a(parcel, null);
         }
         

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: a Parcelable creator made through the callbacks. */
+/** Job 18: a Parcelable creator made through the callbacks, which get the class loader given. */
 @RunWith(RobolectricTestRunner.class)
 public class a_2Test {
     @Test
@@ -36,6 +36,10 @@ public class a_2Test {
         assertEquals(1, loaders.size());
         assertNull(loaders.get(0));
         assertEquals(3, creator.newArray(3).length);
+        parcel.setDataPosition(0);
+        ClassLoader loader = getClass().getClassLoader();
+        ((Parcelable.ClassLoaderCreator<String>) creator).createFromParcel(parcel, loader);
+        assertEquals(loader, loaders.get(1));
         parcel.recycle();
     }
 }

@@ -45,7 +45,7 @@ public final class NodeInfoCompat
 
   public static List<AccessibilityAction> getActionList()
   {
-    return null;
+    return new ArrayList<AccessibilityAction>();
   }
 
   static final class JellyBeanImpl extends NodeInfoCompat.BaseImpl

@@ -3,6 +3,7 @@ package android.support.v4.view.accessibility;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.accessibility.AccessibilityNodeProvider;
 
@@ -18,6 +19,7 @@ public class NodeInfoCompatTest {
         AccessibilityNodeProvider provider = (AccessibilityNodeProvider) new NodeInfoCompat().getInfo();
         assertNull(provider.createAccessibilityNodeInfo(1));
         assertFalse(provider.performAction(1, 16, null));
+        assertTrue(provider.findAccessibilityNodeInfosByText("Karaoke", 1).isEmpty());
         Object wrapped = new Object();
         assertEquals(wrapped, new NodeInfoCompat(wrapped).getInfo());
     }
