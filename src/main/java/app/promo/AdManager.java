@@ -73,7 +73,10 @@ public final class AdManager
         try
         {
           if (localJSONObject.getJSONObject("request").getInt("code") != 1)
+          {
+            paramAppInfoCallback.onError();
             return;
+          }
           JSONObject localJSONObject2 = localJSONObject.getJSONObject("appinfo");
           AdManager.showAd = localJSONObject2.getInt("ShowAd");
           AdManager.showAdPopup = localJSONObject2.getInt("ShowAdPopup");

@@ -38,6 +38,7 @@ public class StartTest {
 	public void resetServerSettings() {
 		System.clearProperty("stub.IsUpdate");
 		System.clearProperty("stub.VersionUpdate");
+		System.clearProperty("stub.code");
 		AdManager.latestVersion = 0;
 	}
 
@@ -88,13 +89,15 @@ public class StartTest {
 	@Test
 	public void failedFetchStillOpensTheMenu() {
 		TestServer.start(null);
-		String proxyPort = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
+		String proxyPort = System.getProperty("https.proxyPort");
+		System.setProperty("https.proxyPort", "1");
 		try {
 			assertEquals(Activity_Menu.class.getName(), launch(new Activity_Splash[1]).getComponent().getClassName());
 		} finally {
-			System.setProperty("http.proxyPort", proxyPort);
+			System.setProperty("https.proxyPort", proxyPort);
 		}
+		System.setProperty("stub.code", "0");
+		assertEquals(Activity_Menu.class.getName(), launch(new Activity_Splash[1]).getComponent().getClassName());
 	}
 
 	@Test
