@@ -178,6 +178,9 @@ public class Activity_Search extends FragmentActivity {
             titleText.setText("'"+AppConfig.selectedType+"'");
 
             messagePager = (ViewPager) findViewById(R.id.message_view_pager);
+            // A query that comes through onNewIntent also starts its new list from the first page.
+            CategoryListView.pageNumber = 0;
+            CategoryListView.totalPages = 0;
             pagerAdapter = new SearchPagerAdapter();
             messagePager.setAdapter(pagerAdapter);
 
@@ -189,7 +192,7 @@ public class Activity_Search extends FragmentActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        loadQuery(getIntent());
+        loadQuery(intent);
     }
 
 

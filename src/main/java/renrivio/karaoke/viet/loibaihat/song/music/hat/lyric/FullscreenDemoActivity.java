@@ -245,7 +245,7 @@ public class FullscreenDemoActivity extends
 
 						builder.setNegativeButton("Trở lại", new DialogInterface.OnClickListener() {
 					           public void onClick(DialogInterface dialog, int id) {
-					                onDestroy();
+					                finish();
 					           }
 					       });
 					    builder.show();
@@ -282,7 +282,7 @@ public class FullscreenDemoActivity extends
 
 						builder.setNegativeButton("Trở lại", new DialogInterface.OnClickListener() {
 					           public void onClick(DialogInterface dialog, int id) {
-					                onDestroy();
+					                finish();
 					           }
 					       });
 					    builder.show();
@@ -321,10 +321,10 @@ public class FullscreenDemoActivity extends
 		    		      // appended to the temp file, which gets its WAV header only when saved.
 		    		      while (recording) {
 		    		    	  read = audioRecord.read(data, 0, bufferSize);
-		    		    	  if (AudioRecord.ERROR_INVALID_OPERATION != read) {
+		    		    	  if (read > 0) {
 		    		        try {
 		    		        	
-		    		          os.write(data);
+		    		          os.write(data, 0, read);
 		    		        } catch (IOException e) {
 		    		          e.printStackTrace();
 		    		        }
@@ -377,6 +377,13 @@ public class FullscreenDemoActivity extends
 		super.onPause();
 	}
 
+	@Override
+	public void onDestroy() {
+		// A recording still running when the screen goes, as on a mode switch, is saved as on Back.
+		stopAndSaveRecording();
+		super.onDestroy();
+	}
+
 	
 
 	/**
@@ -427,8 +434,10 @@ public class FullscreenDemoActivity extends
 			// The saved name is the song name plus the current time in milliseconds, so each stop
 			// creates a new file. A null song name becomes the text "null".
 			String wavPath = dir.getAbsolutePath() + "/" + songName + "_" + System.currentTimeMillis() + ".mp3";
-			writeWavFile(getTempRecordPath(), wavPath);
-			// The temp PCM file is removed only after it has been copied into the WAV file.
+			// The temp PCM file is removed, and the save reported, only once it has been copied into
+			// the WAV file.
+			if (!writeWavFile(getTempRecordPath(), wavPath))
+				return;
 			new File(getTempRecordPath()).delete();
 			Toast.makeText(
 					getApplicationContext(),
@@ -447,13 +456,13 @@ public class FullscreenDemoActivity extends
 	int channels=2;
 	/**
 	 * Copies the raw PCM temp file to recordPath behind a 44-byte WAV header. The header assumes
-	 * 44100 Hz, 16-bit and `channels`, so it must match the AudioRecord settings.
+	 * 44100 Hz, 16-bit and `channels`, so it must match the AudioRecord settings. Returns false
+	 * when the copy failed.
 	 */
-	private void writeWavFile(String tempPath, String recordPath) {
+	private boolean writeWavFile(String tempPath, String recordPath) {
 		byte[] data = new byte[bufferSize];
-		try { 
-			 FileInputStream fis = new FileInputStream(tempPath);
-			 FileOutputStream fos = new FileOutputStream(recordPath);
+		try (FileInputStream fis = new FileInputStream(tempPath);
+			 FileOutputStream fos = new FileOutputStream(recordPath)) {
 			 long totalAudioLen = fis.getChannel().size();
 			 // The RIFF size counts everything after its own field: the 36 remaining header bytes
 			 // plus the audio. For example, 1000000 audio bytes give 1000036.
@@ -499,13 +508,13 @@ public class FullscreenDemoActivity extends
 			      while ((read = fis.read(data))!= -1) {
 			      fos.write(data, 0, read);
 			     }
-			    fis.close();
-			    fos.close();
+			    return true;
 		} catch (FileNotFoundException e) {
 		  e.printStackTrace();
 		} catch (IOException  e) {
 		  e.printStackTrace();
 		}
+		return false;
 	}
 	
 	    @Override
@@ -631,8 +640,8 @@ public class FullscreenDemoActivity extends
 				int status = 0;
 				try {  
 					ApiClient apiClient = new ApiClient();
-					// The field is flipped before the request, so a failed call still leaves it
-					// changed. Only statuses 3 and 4 update the button.
+					// The field is flipped before the request and put back if the call throws, so it
+					// keeps matching the button. Only statuses 3 and 4 update the button.
 					if(willView.equals("1")){
 						willView = "0";
 						status = 3;
@@ -644,6 +653,7 @@ public class FullscreenDemoActivity extends
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					if(status == 3) willView = "1"; else if(status == 4) willView = "0";
 					status = 2;
 				}
 				return status;
@@ -690,6 +700,7 @@ public class FullscreenDemoActivity extends
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					if(status == 3) like = "1"; else if(status == 4) like = "0";
 					status = 2;
 				}
 				return status;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +38,7 @@ import stubserver.StubServer;
 /** Jobs 12, song detail and player, and 13, recording. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
+	private static ActivityController<FullscreenDemoActivity> controller;
 
 	/** Opens the song through ActivityDetail, as a list does, and gives the player screen it opens. */
 	private static FullscreenDemoActivity openSong(String id) {
@@ -43,7 +46,7 @@ public class PlayerTest {
 		Intent[] next = new Intent[1];
 		TestServer.waitFor(() -> (next[0] = shadowOf(detail).getNextStartedActivity()) != null);
 		assertTrue(detail.isFinishing());
-		FullscreenDemoActivity player = Robolectric.buildActivity(FullscreenDemoActivity.class, next[0]).setup().get();
+		FullscreenDemoActivity player = (controller = Robolectric.buildActivity(FullscreenDemoActivity.class, next[0]).setup()).get();
 		TestServer.waitFor(() -> ((TextView) player.findViewById(R.id.player)).length() > 0);
 		return player;
 	}
@@ -111,6 +114,8 @@ public class PlayerTest {
 		assertEquals("Không có kết nối mạng,bạn vui lòng kiểm tra lại",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertNull(shadowOf(player).getNextStartedActivity());
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		TestServer.waitFor(player::isFinishing);
 	}
 
 	@Test
@@ -156,5 +161,20 @@ public class PlayerTest {
 		assertEquals("data", new String(wav, 36, 4, "US-ASCII"));
 		int dataSize = (wav[40] & 0xff) | (wav[41] & 0xff) << 8 | (wav[42] & 0xff) << 16 | (wav[43] & 0xff) << 24;
 		assertEquals(wav.length - 44, dataSize);
+	}
+
+	@Test
+	public void switchingModeWhileRecordingSavesTheRecording() {
+		TestServer.start("record-user");
+		FullscreenDemoActivity player = openSong("5");
+		player.bufferSize -= player.bufferSize % 4;
+		player.findViewById(R.id.ac_detail_but_record_start).performClick();
+		File dir = new File(Environment.getExternalStorageDirectory(), "KaraokeVietFile");
+		TestServer.waitFor(() -> new File(dir, "record_temp.mp3").length() > 0);
+		player.findViewById(R.id.ac_detail_but_view).performClick();
+		assertTrue(player.isFinishing());
+		controller.pause().stop().destroy();
+		assertEquals("Đã lưu ghi âm", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, dir.list((d, name) -> name.startsWith("Bé tập đếm sao_")).length);
 	}
 }

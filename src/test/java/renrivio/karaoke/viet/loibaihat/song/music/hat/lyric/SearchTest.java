@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 10, search. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +78,18 @@ public class SearchTest {
 		search.findViewById(R.id.layout_search_button).performClick();
 		assertEquals("''", title.getText().toString());
 		assertEquals(1, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void aNewSearchIntentShowsItsOwnQuery() {
+		TestServer.start("search-user");
+		ActivityController<Activity_Search> controller = Robolectric.buildActivity(Activity_Search.class,
+				new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "mua thu")).setup();
+		TestServer.waitFor(() -> ((ListView) controller.get().findViewById(R.id.list)).getAdapter().getCount() == 3);
+		controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "đồi"));
+		assertEquals("'đồi'", ((TextView) controller.get().findViewById(R.id.title_text)).getText().toString());
+		ListView list = (ListView) controller.get().findViewById(R.id.list);
+		TestServer.waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals("Mùa thu trên đồi", row(list, 0, R.id.title));
 	}
 }
