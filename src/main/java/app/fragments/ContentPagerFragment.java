@@ -38,8 +38,9 @@ public final class ContentPagerFragment extends Fragment {
 	}
 
 	/**
-	 * onCreateView hands menuActivity to every page and both title buttons, so it has to be set
-	 * through this constructor before the view is created.
+	 * onCreateView hands menuActivity to every page and both title buttons. It takes it from the
+	 * attached activity, so a fragment that the system re-creates through the empty constructor
+	 * has it too.
 	 */
 	public ContentPagerFragment(BaseActivity_Menu paramfms) {
 		this.menuActivity = paramfms;
@@ -57,6 +58,7 @@ public final class ContentPagerFragment extends Fragment {
 	public final View onCreateView(LayoutInflater paramLayoutInflater,
 			ViewGroup paramViewGroup, Bundle paramBundle) {
 
+		menuActivity = (BaseActivity_Menu) getActivity();
 		LinearLayout localLinearLayout = (LinearLayout) paramLayoutInflater
 				.inflate(R.layout.activity_messagelist, null);
 		ViewPager localViewPager = (ViewPager) localLinearLayout

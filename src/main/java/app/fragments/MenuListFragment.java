@@ -22,12 +22,22 @@ public final class MenuListFragment extends ListFragment {
 	private int[] iconIds;
 
 	/**
+	 * For the system's re-creation; onActivityCreated reads both arrays back from the arguments.
+	 */
+	public MenuListFragment() {
+	}
+
+	/**
 	 * iconIds and titles are parallel arrays. iconIds needs at least as many entries as titles, or
 	 * the loop in onActivityCreated throws.
 	 */
 	public MenuListFragment(int[] cbi, String[] cbs) {
 		this.iconIds = cbi;
 		this.titles = cbs;
+		Bundle args = new Bundle();
+		args.putIntArray("iconIds", cbi);
+		args.putStringArray("titles", cbs);
+		setArguments(args);
 	}
 
 	public final View onCreateView(LayoutInflater paramLayoutInflater,
@@ -37,6 +47,8 @@ public final class MenuListFragment extends ListFragment {
 
 	public final void onActivityCreated(Bundle paramBundle) {
 		super.onActivityCreated(paramBundle);
+		this.iconIds = getArguments().getIntArray("iconIds");
+		this.titles = getArguments().getStringArray("titles");
 		// Each activity creation replaces the shared adapter. Other screens reach it only through
 		// AppConfig.
 		AppConfig.currentSong = new MenuListAdapter(getActivity());

@@ -40,6 +40,8 @@ public final class CategoryListView extends LinearLayout {
     static LinearLayout rootLayout;
     static ArrayList<Record> songs;
     public static int totalPages, pageNumber;
+    // The page loading now, or null. An older one's result is dropped: switchMode cleared the list.
+    static CategoryPageTask task;
     static SongListAdapter adapter;
     static View loadMoreView;
     private static int mode;
@@ -82,9 +84,9 @@ public final class CategoryListView extends LinearLayout {
 
             public final void onScroll(AbsListView listView, int firstVisibleItem,
                                        int visibleItemCount, int totalItemCount) {
-                // Loads the next page once the last row is visible and the server's TotalPage
-                // exceeds the pages fetched.
-                if ((totalItemCount == (firstVisibleItem + visibleItemCount)) &&
+                // Loads the next page once no page is loading, the last row is visible and the
+                // server's TotalPage exceeds the pages fetched.
+                if (task == null && (totalItemCount == (firstVisibleItem + visibleItemCount)) &&
                         (pageNumber < totalPages)) {
                     new CategoryPageTask().execute();
                 }
@@ -112,6 +114,10 @@ public final class CategoryListView extends LinearLayout {
     static final class CategoryPageTask extends AsyncTask<Object, Integer, JSONObject> {
         @Override
         protected final void onPreExecute() {
+            task = this;
+            // Raised here, on the UI thread, so an older page's request cannot raise it after
+            // switchMode has reset it.
+            pageNumber++;
             loadMoreView.setVisibility(View.VISIBLE);
             super.onPreExecute();
         }
@@ -125,10 +131,12 @@ public final class CategoryListView extends LinearLayout {
         protected final void onPostExecute(JSONObject result) {
             JSONObject response = result;
             super.onPostExecute(response);
+            if (task != this) return;
 
             try {
                 // Hidden before parsing so a null response from a failed fetch still clears it.
                 loadMoreView.setVisibility(View.GONE);
+                task = null;
                 JsonParser parser = new JsonParser();
 
                 JSONArray data = response.getJSONArray("ListKara");
@@ -148,10 +156,9 @@ public final class CategoryListView extends LinearLayout {
 
         static private JSONObject fetchPage() {
             JSONObject response = null;
-            // Zeroed during the request so onScroll does not start overlapping loads.
+            // Zeroed during the request; onPostExecute stores the new count.
             totalPages = 0;
             try {
-                pageNumber++;
                 ApiClient apiClient = new ApiClient();
                 String jsonText = "";
                 // Modes other than 8, 9 and 10 send no request.

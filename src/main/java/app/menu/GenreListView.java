@@ -39,6 +39,7 @@ public final class GenreListView extends LinearLayout {
     LinearLayout rootLayout;
     private ArrayList<Profile> genres;
     int totalPages;
+    boolean loading;
     private ArtistListAdapter adapter;
     private View loadMoreView;
     private int mode;
@@ -90,9 +91,9 @@ public final class GenreListView extends LinearLayout {
 
             public final void onScroll(AbsListView listView, int firstVisibleItem,
                                        int visibleItemCount, int totalItemCount) {
-                // Needs the last row visible (e.g. 20 + 10 == 30) and TotalPage above the pages
-                // already fetched.
-                if ((totalItemCount == (firstVisibleItem + visibleItemCount)) &&
+                // Needs no page loading, the last row visible (e.g. 20 + 10 == 30) and TotalPage
+                // above the pages already fetched.
+                if (!loading && (totalItemCount == (firstVisibleItem + visibleItemCount)) &&
                         (pageNumber < totalPages)) {
                     new GenrePageTask().execute();
                 }
@@ -106,6 +107,7 @@ public final class GenreListView extends LinearLayout {
     private final class GenrePageTask extends AsyncTask<Object, Integer, JSONObject> {
         @Override
         protected final void onPreExecute() {
+            loading = true;
             loadMoreView.setVisibility(View.VISIBLE);
             super.onPreExecute();
         }
@@ -122,6 +124,7 @@ public final class GenreListView extends LinearLayout {
             // Outside the try so the spinner always clears, even when a failed fetch left response
             // null.
             loadMoreView.setVisibility(View.GONE);
+            loading = false;
             try {
                 JsonParser parser = new JsonParser();
 
@@ -142,8 +145,7 @@ public final class GenreListView extends LinearLayout {
 
         private JSONObject fetchPage() {
             JSONObject response = null;
-            // Held at 0 while loading, so scrolling cannot queue another request until this one's
-            // TotalPage is stored.
+            // Held at 0 while loading, until this one's TotalPage is stored.
             totalPages = 0;
             try {
                 pageNumber++;

@@ -41,6 +41,7 @@ public final class KaraokeListView extends LinearLayout {
     LinearLayout rootLayout;
     private ArrayList<Record> songs;
     int totalPages;
+    boolean loading;
     private SongListAdapter adapter;
     private View loadMoreView;
     private int mode;
@@ -98,9 +99,9 @@ public final class KaraokeListView extends LinearLayout {
             }
             public final void onScroll(AbsListView listView, int firstVisibleItem,
                                        int visibleItemCount, int totalItemCount) {
-                // Fires when the last row is on screen (e.g. first 10 + 5 visible == 15 total) and
-                // the server reported more pages than fetched so far.
-                if ((totalItemCount == (firstVisibleItem + visibleItemCount)) &&
+                // Fires when no page is loading, the last row is on screen (e.g. first 10 + 5
+                // visible == 15 total) and the server reported more pages than fetched so far.
+                if (!loading && (totalItemCount == (firstVisibleItem + visibleItemCount)) &&
                         (pageNumber < totalPages)) {
                     new KaraokePageTask().execute();
                 }
@@ -116,6 +117,7 @@ public final class KaraokeListView extends LinearLayout {
     private final class KaraokePageTask extends AsyncTask<Object, Integer, JSONObject> {
         @Override
         protected final void onPreExecute() {
+            loading = true;
             loadMoreView.setVisibility(View.VISIBLE);
             super.onPreExecute();
         }
@@ -134,6 +136,7 @@ public final class KaraokeListView extends LinearLayout {
                 // Hidden before parsing so the spinner goes away even when the response is null or
                 // malformed and the catch below runs.
                 loadMoreView.setVisibility(View.GONE);
+                loading = false;
                 JsonParser parser = new JsonParser();
 
                 // After a failed fetch response is null. The exception is swallowed, totalPages
@@ -157,8 +160,7 @@ public final class KaraokeListView extends LinearLayout {
 
         private JSONObject fetchPage() {
             JSONObject response = null;
-            // Zeroed while a page loads so pageNumber < totalPages fails and scrolling queues no
-            // more requests until onPostExecute stores the new count.
+            // Zeroed while a page loads; onPostExecute stores the new count.
             totalPages = 0;
             try {
                 pageNumber++;

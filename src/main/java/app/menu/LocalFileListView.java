@@ -90,8 +90,8 @@ public final class LocalFileListView extends LinearLayout {
     }
 
     /**
-     * Needs a constructed instance first, or files is still null. Clearing before rescanning keeps
-     * scanFiles, which only appends, from duplicating entries.
+     * Needs a constructed instance first, or files is still null. The list shows empty until the
+     * scan's result replaces it.
      */
     public static void refresh(){
         files.clear();
@@ -99,7 +99,7 @@ public final class LocalFileListView extends LinearLayout {
         new ScanFilesTask().execute();
     }
 
-    static final class ScanFilesTask extends AsyncTask<String, Integer, Integer> {
+    static final class ScanFilesTask extends AsyncTask<String, Integer, ArrayList<Token>> {
         @Override
         protected final void onPreExecute() {
             loadingView.setVisibility(View.VISIBLE);
@@ -107,22 +107,26 @@ public final class LocalFileListView extends LinearLayout {
         }
 
         @Override
-        protected final Integer doInBackground(String... params) {
+        protected final ArrayList<Token> doInBackground(String... params) {
             return scanFiles();
         }
 
         @Override
-        protected final void onPostExecute(Integer result) {
+        protected final void onPostExecute(ArrayList<Token> result) {
             super.onPostExecute(result);
             loadingView.setVisibility(View.GONE);
             try {
+                // Filled here, on the UI thread, with the latest scan only.
+                files.clear();
+                files.addAll(result);
                 fileAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        static private Integer scanFiles() {
+        static private ArrayList<Token> scanFiles() {
+            ArrayList<Token> found = new ArrayList<Token>();
             try {
                 String root_sd = Environment.getExternalStorageDirectory().getPath();
                 File sdDir = new File(root_sd, "KaraokeVietFile");
@@ -143,15 +147,14 @@ public final class LocalFileListView extends LinearLayout {
                         // Zero-byte files are left out.
                         if (file.length() > 0) {
                             Token t = new Token(file.getName());
-                            files.add(t);
+                            found.add(t);
                         }
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Always 1. onPostExecute ignores it.
-            return 1;
+            return found;
         }
     }
 

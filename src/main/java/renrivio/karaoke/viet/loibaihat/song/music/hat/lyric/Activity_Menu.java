@@ -70,6 +70,8 @@ public class Activity_Menu extends BaseActivity_Menu {
 	    }
 
 	    setBehindContentView(getLayoutInflater().inflate(R.layout.test_smmenu_frame, null));
+	    // A re-created activity keeps the menu fragment the system restored.
+	    if (savedInstanceState == null)
 	    getSupportFragmentManager()
 	    	.beginTransaction()
 	    	.replace(R.id.menu_frame, new MenuListFragment(menuIcons, menuTitles))

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +109,18 @@ public class MenuTest {
 		tabs.getChildAt(3).performClick();
 		assertEquals(3, pager.getCurrentItem());
 		TestServer.waitFor(() -> LocalFileListView.files.size() == 1);
+	}
+
+	@Test
+	public void recreatedMenuKeepsItsMenuAndTabs() {
+		ActivityController<Activity_Menu> controller = Robolectric.buildActivity(Activity_Menu.class).setup();
+		menu = controller.recreate().get();
+		ListView songs = (ListView) menu.findViewById(R.id.list);
+		TestServer.waitFor(() -> songs.getAdapter().getCount() == 15);
+		menuList = (ListView) menu.findViewById(android.R.id.list);
+		assertEquals(9, menuList.getAdapter().getCount());
+		selectRow(4);
+		assertEquals(4, ((ViewPager) menu.findViewById(R.id.message_view_pager)).getCurrentItem());
 	}
 
 	@Test

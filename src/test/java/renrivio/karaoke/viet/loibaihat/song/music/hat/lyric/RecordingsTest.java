@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +73,20 @@ public class RecordingsTest {
 		TestServer.waitFor(() -> LocalFileListView.files.size() == 1);
 		assertFalse(new File(dir, firstName).exists());
 		assertEquals(listed[0], LocalFileListView.files.get(0).getName());
+	}
+
+	@Test
+	public void rescanWhileTheFirstScanWaitsListsEachFileOnce() throws IOException {
+		File dir = new File(Environment.getExternalStorageDirectory(), "KaraokeVietFile");
+		dir.mkdirs();
+		write(dir, "Mùa thu trên đồi_1418800000004.mp3", 10);
+		CountDownLatch busy = TestServer.holdTasks(), done = new CountDownLatch(1);
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		activity.setContentView(new LocalFileListView(activity, activity));
+		LocalFileListView.refresh();
+		busy.countDown();
+		AsyncTask.execute(done::countDown);
+		TestServer.waitFor(() -> done.getCount() == 0 && LocalFileListView.loadingView.getVisibility() == View.GONE);
+		assertEquals(1, LocalFileListView.files.size());
 	}
 }

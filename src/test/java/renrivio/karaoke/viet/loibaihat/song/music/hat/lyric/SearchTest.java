@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.SearchManager;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
@@ -11,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +39,23 @@ public class SearchTest {
 		TestServer.waitFor(() -> !kind.isLayoutRequested());
 		kind.setOnItemSelectedListener(listener);
 		listener.onItemSelected(kind, kind.getSelectedView(), position, position);
+	}
+
+	@Test
+	public void newSearchWhileTheFirstResultsWaitShowsOnlyItsOwn() throws InterruptedException {
+		TestServer.start("search-user");
+		CountDownLatch busy = TestServer.holdTasks(), done = new CountDownLatch(1);
+		Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "mua thu");
+		Activity_Search search = Robolectric.buildActivity(Activity_Search.class, intent).setup().get();
+		AsyncTask.execute(done::countDown);
+		busy.countDown();
+		done.await();
+		((EditText) search.findViewById(R.id.layout_search_edittex)).setText("đồi");
+		search.findViewById(R.id.layout_search_button).performClick();
+		ListView list = (ListView) search.findViewById(R.id.list);
+		TestServer.waitFor(() -> search.findViewById(R.id.layout_load_more_linear).getVisibility() == View.GONE);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Mùa thu trên đồi", row(list, 0, R.id.title));
 	}
 
 	@Test

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +63,26 @@ public class SongListTest {
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ActivityDetail.class.getName(), detail.getComponent().getClassName());
 		assertEquals("17", detail.getStringExtra("ID"));
+	}
+
+	@Test
+	public void scrollsToTheEndWhileThePageWaitsAskForItOnce() {
+		TestServer.start("list-user");
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		int requests = StubServer.recorded("getNewKaraoke").size();
+		ListView list = show(activity, new KaraokeListView(activity, activity, 0), 15);
+		CountDownLatch busy = TestServer.holdTasks(), done = new CountDownLatch(1);
+		try {
+			list.setSelection(14);
+			TestServer.waitFor(() -> list.getLastVisiblePosition() == 14);
+			list.requestLayout();
+			TestServer.waitFor(() -> !list.isLayoutRequested());
+		} finally {
+			busy.countDown();
+		}
+		AsyncTask.execute(done::countDown);
+		TestServer.waitFor(() -> done.getCount() == 0 && list.getAdapter().getCount() == 17);
+		assertEquals(requests + 2, StubServer.recorded("getNewKaraoke").size());
 	}
 
 	@Test

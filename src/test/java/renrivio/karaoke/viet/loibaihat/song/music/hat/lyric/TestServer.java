@@ -2,9 +2,11 @@ package renrivio.karaoke.viet.loibaihat.song.music.hat.lyric;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import app.karaoke.AppConfig;
@@ -19,6 +21,18 @@ public final class TestServer {
 		StubServer.start();
 		AppConfig.serverUrl = HostUtils.getServerUrl(HostParts.hostChars);
 		AppConfig.userId = userId;
+	}
+
+	/** Holds the app's background tasks, in their order, until the latch is counted down. */
+	public static CountDownLatch holdTasks() {
+		CountDownLatch busy = new CountDownLatch(1);
+		AsyncTask.execute(() -> {
+			try {
+				busy.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		return busy;
 	}
 
 	/** Runs the main looper, its clock going on, until the condition holds, for at most ten seconds. */
