@@ -178,9 +178,6 @@ public class Activity_Search extends FragmentActivity {
             titleText.setText("'"+AppConfig.selectedType+"'");
 
             messagePager = (ViewPager) findViewById(R.id.message_view_pager);
-            // A query that comes through onNewIntent also starts its new list from the first page.
-            CategoryListView.pageNumber = 0;
-            CategoryListView.totalPages = 0;
             pagerAdapter = new SearchPagerAdapter();
             messagePager.setAdapter(pagerAdapter);
 
@@ -192,6 +189,9 @@ public class Activity_Search extends FragmentActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // The new query's list starts from the first page, as in onCreate.
+        CategoryListView.pageNumber = 0;
+        CategoryListView.totalPages = 0;
         loadQuery(intent);
     }
 
