@@ -1,7 +1,6 @@
 package renrivio.karaoke.viet.loibaihat.song.music.hat.lyric;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,7 +11,7 @@ import android.widget.Button;
 import app.promo.AdManager;
 
 import com.google.ads.AdView;
-import com.google.analytics.tracking.android.l;
+import com.google.analytics.tracking.android.EasyTracker;
 
 /**
  * Help screen with a Facebook link. The ad is shown only when AdManager.showAd is 1.
@@ -47,12 +46,12 @@ public class ActivityHelp extends Activity {
 	public void onStart() {
 	  super.onStart();
 	  // This call is paired with the one in onStop; keep them together.
-	  l.a((Context) this).a(this);
+	  EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 	  super.onStop();
-	  l.a((Context) this).a();
+	  EasyTracker.getInstance(this).activityStop(this);
 	}
 }

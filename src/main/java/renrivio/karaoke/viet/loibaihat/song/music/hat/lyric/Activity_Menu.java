@@ -2,7 +2,6 @@ package renrivio.karaoke.viet.loibaihat.song.music.hat.lyric;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,7 +19,7 @@ import app.karaoke.AppConfig;
 import app.promo.AdManager;
 
 import com.actionbarsherlock.view.MenuItem;
-import com.google.analytics.tracking.android.l;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 import app.fragments.ContentPagerFragment;
@@ -324,12 +323,12 @@ public class Activity_Menu extends BaseActivity_Menu {
 	public void onStart() {
 	  super.onStart();
 	  // This call is paired with the one in onStop; keep them together.
-	  l.a((Context) this).a(this);
+	  EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 	  super.onStop();
-	  l.a((Context) this).a();
+	  EasyTracker.getInstance(this).activityStop(this);
 	}
 }

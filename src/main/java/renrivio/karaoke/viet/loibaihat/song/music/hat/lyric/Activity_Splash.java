@@ -16,7 +16,7 @@ import app.promo.AdManager;
 import app.promo.GcmRegistrar;
 import app.request.AppInfoCallback;
 
-import com.google.analytics.tracking.android.l;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import util.helpers.DialogHelper;
 import util.helpers.HostUtils;
@@ -101,13 +101,13 @@ public class Activity_Splash extends Activity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		l.a((Context) this).a(this);
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		l.a((Context) this).a();
+		EasyTracker.getInstance(this).activityStop(this);
 	}
 
 	private final class SubscriptionTask extends AsyncTask<Integer, Integer, Integer> {

@@ -1,7 +1,6 @@
 package renrivio.karaoke.viet.loibaihat.song.music.hat.lyric;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -34,7 +33,7 @@ import app.karaoke.AppConfig;
 import app.promo.AdManager;
 
 import com.google.ads.AdView;
-import com.google.analytics.tracking.android.l;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 
@@ -618,12 +617,12 @@ public class FullscreenDemoActivity extends
 
 	    public void onStart() {
 	        super.onStart();
-	        l.a((Context) this).a(this);
+	        EasyTracker.getInstance(this).activityStart(this);
 	    }
 
 	    public void onStop() {
 	        super.onStop();
-	        l.a((Context) this).a();
+	        EasyTracker.getInstance(this).activityStop(this);
 	    }
 	    
 	    /**

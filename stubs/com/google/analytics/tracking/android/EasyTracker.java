@@ -7,22 +7,19 @@ import android.content.Context;
  * Stand-in for the analytics tracker, which can't be had here: it only remembers which activity
  * was marked as started, and sends nothing.
  */
-public final class l {
-	private static final l tracker = new l();
+public final class EasyTracker {
+	private static final EasyTracker tracker = new EasyTracker();
 	private Activity current;
 
-	/** Gives the tracker. */
-	public static l a(Context context) {
+	public static EasyTracker getInstance(Context context) {
 		return tracker;
 	}
 
-	/** Marks the start of an activity. */
-	public void a(Activity activity) {
+	public void activityStart(Activity activity) {
 		current = activity;
 	}
 
-	/** Marks the stop of the activity last started. */
-	public void a() {
+	public void activityStop(Activity activity) {
 		current = null;
 	}
 }
