@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.json.mapper.JsonMapper;
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -86,7 +86,7 @@ public final class AdManager
             AdManager.latestVersion = localJSONObject2.getInt("VersionUpdate");
             AdManager.linkUpdate = localJSONObject2.getString("LinkUpdate");
           }
-          AdManager.adInfo = JsonMapper.fromJson(AdInfo.class, localJSONObject.getJSONObject("adinfo"));
+          AdManager.adInfo = new Gson().fromJson(localJSONObject.getJSONObject("adinfo").toString(), AdInfo.class);
           paramAppInfoCallback.onSuccess();
           return;
         }
