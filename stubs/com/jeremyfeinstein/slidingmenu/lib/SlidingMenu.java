@@ -32,29 +32,29 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** Sets the side the menu shows on, LEFT or RIGHT. */
-	public void a(int mode) {
+	public void setMode(int mode) {
 		menuParams.gravity = mode == RIGHT ? Gravity.RIGHT : Gravity.LEFT;
 		requestLayout();
 	}
 
 	/** Lets the menu take three quarters of the screen's width. */
-	public void i() {
+	public void setMenuWidthToScreen() {
 		menuParams.width = getResources().getDisplayMetrics().widthPixels * 3 / 4;
 		requestLayout();
 	}
 
 	/** Shows the content, closing the menu. */
-	public void e() {
+	public void showContent() {
 		menu.setVisibility(View.GONE);
 	}
 
 	/** Opens the menu, or closes it when it shows. */
-	public void f() {
-		menu.setVisibility(g() ? View.GONE : View.VISIBLE);
+	public void toggle() {
+		menu.setVisibility(isMenuShowing() ? View.GONE : View.VISIBLE);
 	}
 
 	/** Whether the menu shows. */
-	public boolean g() {
+	public boolean isMenuShowing() {
 		return menu.getVisibility() == View.VISIBLE;
 	}
 }

@@ -40,6 +40,6 @@ public class SlidingFragmentActivity extends SherlockFragmentActivity {
 
 	/** Opens the menu, or closes it when it shows. */
 	public void toggle() {
-		slidingMenu.f();
+		slidingMenu.toggle();
 	}
 }

@@ -78,12 +78,12 @@ public class Activity_Menu extends BaseActivity_Menu {
 
 		// customize the SlidingMenu
 		SlidingMenu sm = getSlidingMenu();
-		getSlidingMenu().a(0);
+		getSlidingMenu().setMode(SlidingMenu.LEFT);
 
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 
-		sm.i();
+		sm.setMenuWidthToScreen();
 		
 		// The key must match the one used in onSaveInstanceState.
 		if (savedInstanceState != null)
@@ -225,7 +225,7 @@ public class Activity_Menu extends BaseActivity_Menu {
         	.beginTransaction()
         	.replace(R.id.content_frame, content)
         	.commit();
-        	getSlidingMenu().e();
+        	getSlidingMenu().showContent();
         	AppConfig.currentSong.notifyDataSetChanged();
 	}
 
@@ -273,13 +273,13 @@ public class Activity_Menu extends BaseActivity_Menu {
 	}
 
 	/**
-	 * Back while getSlidingMenu().g() is true calls f() and goes no further. Otherwise, leaving is
-	 * confirmed through a dialog.
+	 * Back while getSlidingMenu().isMenuShowing() is true calls toggle() and goes no further.
+	 * Otherwise, leaving is confirmed through a dialog.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (this.getSlidingMenu().g()) {
-				this.getSlidingMenu().f();
+			if (this.getSlidingMenu().isMenuShowing()) {
+				this.getSlidingMenu().toggle();
 			} else {
 				AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
 				localBuilder.setMessage("Bạn muốn thoát khỏi ứng dụng?");
@@ -307,7 +307,7 @@ public class Activity_Menu extends BaseActivity_Menu {
 				localBuilder.show();
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
-			this.getSlidingMenu().f();
+			this.getSlidingMenu().toggle();
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}

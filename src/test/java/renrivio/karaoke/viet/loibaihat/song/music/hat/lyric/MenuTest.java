@@ -65,11 +65,11 @@ public class MenuTest {
 				shadowOf(((ImageView) other.findViewById(R.id.menu_item_icon)).getDrawable()).getCreatedFromResId());
 
 		menu.findViewById(R.id.title_button_menu).performClick();
-		assertTrue(menu.getSlidingMenu().g());
+		assertTrue(menu.getSlidingMenu().isMenuShowing());
 		menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertFalse(menu.getSlidingMenu().g());
+		assertFalse(menu.getSlidingMenu().isMenuShowing());
 		menu.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-		assertTrue(menu.getSlidingMenu().g());
+		assertTrue(menu.getSlidingMenu().isMenuShowing());
 		menu.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 
 		menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -95,7 +95,7 @@ public class MenuTest {
 		selectRow(2);
 		assertEquals(2, pager.getCurrentItem());
 		assertTrue(tabs.getChildAt(2).isSelected());
-		assertFalse(menu.getSlidingMenu().g());
+		assertFalse(menu.getSlidingMenu().isMenuShowing());
 
 		tabs.getChildAt(5).performClick();
 		assertEquals(5, pager.getCurrentItem());
