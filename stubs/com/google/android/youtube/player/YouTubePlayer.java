@@ -4,8 +4,10 @@ package com.google.android.youtube.player;
  * Stand-in for the video player's interface, which can't be had here; YouTubePlayerView plays it.
  */
 public interface YouTubePlayer {
-	/** The fullscreen control flag that leaves the fullscreen layout to the app. */
-	int FLAG_CUSTOM_LAYOUT = 1;
+	/** Fullscreen control flag: always fullscreen in landscape. */
+	int FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE = 4;
+	/** Fullscreen control flag: the app lays itself out in fullscreen. */
+	int FULLSCREEN_FLAG_CUSTOM_LAYOUT = 8;
 
 	interface Provider {
 		void initialize(String developerKey, OnInitializedListener listener);
@@ -22,19 +24,19 @@ public interface YouTubePlayer {
 	}
 
 	/** Gives the fullscreen control flags. */
-	int a();
+	int getFullscreenControlFlags();
 
 	/** Sets the fullscreen control flags. */
-	void a(int flags);
+	void setFullscreenControlFlags(int flags);
 
 	/** Enters or leaves fullscreen. */
-	void a(boolean fullscreen);
+	void setFullscreen(boolean fullscreen);
 
 	/** Cues a video by its id. */
-	void a(String videoId);
+	void cueVideo(String videoId);
 
-	void a(OnFullscreenListener listener);
+	void setOnFullscreenListener(OnFullscreenListener listener);
 
-	/** Adds FLAG_CUSTOM_LAYOUT to the control flags. */
-	void b();
+	/** Adds a flag to the fullscreen control flags. */
+	void addFullscreenControlFlag(int flag);
 }

@@ -36,17 +36,17 @@ public class YouTubePlayerView extends TextView implements YouTubePlayer.Provide
 	}
 
 	@Override
-	public int a() {
+	public int getFullscreenControlFlags() {
 		return flags;
 	}
 
 	@Override
-	public void a(int flags) {
+	public void setFullscreenControlFlags(int flags) {
 		this.flags = flags;
 	}
 
 	@Override
-	public void a(boolean fullscreen) {
+	public void setFullscreen(boolean fullscreen) {
 		if (this.fullscreen != fullscreen) {
 			this.fullscreen = fullscreen;
 			if (fullscreenListener != null) {
@@ -56,17 +56,17 @@ public class YouTubePlayerView extends TextView implements YouTubePlayer.Provide
 	}
 
 	@Override
-	public void a(String videoId) {
+	public void cueVideo(String videoId) {
 		setText("\u25b6 " + videoId);
 	}
 
 	@Override
-	public void a(OnFullscreenListener listener) {
+	public void setOnFullscreenListener(OnFullscreenListener listener) {
 		fullscreenListener = listener;
 	}
 
 	@Override
-	public void b() {
-		flags |= FLAG_CUSTOM_LAYOUT;
+	public void addFullscreenControlFlag(int flag) {
+		flags |= flag;
 	}
 }

@@ -527,9 +527,9 @@ public class FullscreenDemoActivity extends
 	    @Override
 	    public final void onPlayerInitialized(YouTubePlayer player) {
 	        youTubePlayer = player;
-	        player.b();
-	        player.a(this);
-	        player.a(videoId);
+	        player.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_CUSTOM_LAYOUT);
+	        player.setOnFullscreenListener(this);
+	        player.cueVideo(videoId);
 	    }
 
 	    /**
@@ -541,14 +541,14 @@ public class FullscreenDemoActivity extends
 	        updateLayout();
 	    }
 
-	    // Sets or clears fullscreen control flag 4 and requests the matching orientation.
+	    // Sets or clears the always-fullscreen-in-landscape control flag and requests the matching orientation.
 	    private int controlFlags(boolean b) {
-	        int controlFlags = youTubePlayer.a();
+	        int controlFlags = youTubePlayer.getFullscreenControlFlags();
 	        if (b) {
-	            controlFlags |= 4;
+	            controlFlags |= YouTubePlayer.FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE;
 	            setRequestedOrientation(sensorOrientation);
 	        } else {
-	            controlFlags &= ~4;
+	            controlFlags &= ~YouTubePlayer.FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE;
 	            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 	        }
 	        return controlFlags;
@@ -607,12 +607,12 @@ public class FullscreenDemoActivity extends
 
 	    @Override
 	    public void onClick(View view) {
-	        youTubePlayer.a(!fullscreen);
+	        youTubePlayer.setFullscreen(!fullscreen);
 	    }
 
 	    @Override
 	    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-	        youTubePlayer.a(controlFlags(isChecked));
+	        youTubePlayer.setFullscreenControlFlags(controlFlags(isChecked));
 	    }
 
 	    public void onStart() {

@@ -123,7 +123,7 @@ public class PlayerTest {
 		TestServer.start("layout-user");
 		FullscreenDemoActivity player = openSong("1");
 		View others = player.findViewById(R.id.other_views);
-		((YouTubePlayerView) player.findViewById(R.id.player)).a(true);
+		((YouTubePlayerView) player.findViewById(R.id.player)).setFullscreen(true);
 		assertEquals(View.GONE, others.getVisibility());
 		player.onClick(null);
 		assertEquals(View.VISIBLE, others.getVisibility());
