@@ -1,11 +1,13 @@
 package com.google.android.gcm;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 
 /**
  * Stand-in for the push service's base intent service, which can't be had here. It hands a
- * registration intent to a(String), an unregistration to b(String) and a message to a(Intent).
+ * registration intent to onRegistered, an unregistration to onUnregistered and a message to
+ * onMessage.
  */
 public abstract class GCMBaseIntentService extends IntentService {
 	public static final String ACTION_REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
@@ -16,23 +18,23 @@ public abstract class GCMBaseIntentService extends IntentService {
 	}
 
 	/** A registration id was given. */
-	public abstract void a(String registrationId);
+	public abstract void onRegistered(Context context, String registrationId);
 
 	/** The device was unregistered. */
-	protected abstract void b(String registrationId);
+	protected abstract void onUnregistered(Context context, String registrationId);
 
 	/** A message came in. */
-	protected abstract void a(Intent intent);
+	protected abstract void onMessage(Context context, Intent intent);
 
 	@Override
 	protected final void onHandleIntent(Intent intent) {
 		if (ACTION_MESSAGE.equals(intent.getAction())) {
-			a(intent);
+			onMessage(this, intent);
 		} else if (ACTION_REGISTRATION.equals(intent.getAction())) {
 			if (intent.getStringExtra("unregistered") != null) {
-				b(intent.getStringExtra("unregistered"));
+				onUnregistered(this, intent.getStringExtra("unregistered"));
 			} else if (intent.getStringExtra("registration_id") != null) {
-				a(intent.getStringExtra("registration_id"));
+				onRegistered(this, intent.getStringExtra("registration_id"));
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package renrivio.karaoke.viet.loibaihat.song.music.hat.lyric;
 
+import android.content.Context;
 import android.content.Intent;
 
 import app.promo.AppChecker;
@@ -11,20 +12,19 @@ import com.google.android.gcm.GCMBaseIntentService;
 public class GCMIntentService extends GCMBaseIntentService {
 
 	@Override
-	public final void a(String regId) {
+	public final void onRegistered(Context context, String regId) {
 		String message = "Device registered: regId = " + regId;
-		// The value named imei holds the package name.
-		String imei = getApplicationContext().getPackageName();
-		GcmRegistrar.sendRegistration(new StringBuilder(String.valueOf(regId)).toString(), imei, AppChecker.cachedPackage);
+		String packageName = getApplicationContext().getPackageName();
+		GcmRegistrar.sendRegistration(String.valueOf(regId), packageName, AppChecker.cachedPackage);
 	}
 
 	@Override
-	protected final void b(String regId) {
+	protected final void onUnregistered(Context context, String regId) {
 		String message = "Device unregistered: regId = " + regId;
 	}
 
 	@Override
-	protected final void a(Intent intent) {
+	protected final void onMessage(Context context, Intent intent) {
 		// The payload is passed on as is, even when the extra is absent and it is null.
 		String payload = intent.getStringExtra("payload");
 		String message = "payload: " + payload;
