@@ -15,17 +15,17 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 18: a Parcelable creator made through the callbacks, which get the class loader given. */
 @RunWith(RobolectricTestRunner.class)
-public class a_2Test {
+public class ParcelableCompatTest {
     @Test
     public void creatorRoundTripsThroughTheCallbacks() {
         List<ClassLoader> loaders = new ArrayList<>();
-        Parcelable.Creator<String> creator = a_2.a(new b_2<String>() {
-            public String a(Parcel parcel, ClassLoader classLoader) {
+        Parcelable.Creator<String> creator = ParcelableCompat.newCreator(new ParcelableCompatCreatorCallbacks<String>() {
+            public String createFromParcel(Parcel parcel, ClassLoader classLoader) {
                 loaders.add(classLoader);
                 return parcel.readString();
             }
 
-            public String[] a(int size) {
+            public String[] newArray(int size) {
                 return new String[size];
             }
         });
