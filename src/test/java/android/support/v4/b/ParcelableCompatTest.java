@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: a Parcelable creator made through the callbacks, which get the class loader given. */
+/** A Parcelable creator made through the callbacks, which get the class loader given. */
 @RunWith(RobolectricTestRunner.class)
 public class ParcelableCompatTest {
     @Test

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 18: the sorted int-keyed map with lazy removal. */
+/** The sorted int-keyed map with lazy removal. */
 public class SparseArrayCompatTest {
     @Test
     public void keepsKeysSortedAndFindsValues() {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: the accessibility node provider built from the callbacks. */
+/** The accessibility node provider built from the callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class NodeInfoCompatTest {
     @Test

@@ -26,7 +26,7 @@ import app.menu.KaraokeListView;
 import app.promo.AdManager;
 import app.request.AppInfoCallback;
 
-/** Job 3, ads. */
+/** Ads. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

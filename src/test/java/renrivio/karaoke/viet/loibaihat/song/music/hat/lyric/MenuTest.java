@@ -35,7 +35,7 @@ import app.menu.LocalFileListView;
 import pageindicator.TabPageIndicatorView;
 import stubserver.StubServer;
 
-/** Jobs 4, side menu; 5, tabs; 11, song request; 15, the rows that open help and about. */
+/** The side menu, the tabs, the song request, and the rows that open help and about. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	private Activity_Menu menu;

@@ -35,7 +35,7 @@ import app.karaoke.ApiClient;
 import com.google.android.youtube.player.YouTubePlayerView;
 import stubserver.StubServer;
 
-/** Jobs 12, song detail and player, and 13, recording. */
+/** Song detail, the player and recording. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 	private static ActivityController<FullscreenDemoActivity> controller;

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.android.gcm.GCMBaseIntentService;
 import stubserver.StubServer;
 
-/** Job 17, push. */
+/** Push messages and registration. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.menu.LocalFileListView;
 
-/** Job 14, the recordings list. */
+/** The recordings list. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingsTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 15, help and about screens, and 16, text display. */
+/** The help and about screens, and the text display. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 	@Test

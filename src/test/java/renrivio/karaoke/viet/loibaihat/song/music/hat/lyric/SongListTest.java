@@ -25,7 +25,7 @@ import app.menu.GenreListView;
 import app.menu.KaraokeListView;
 import stubserver.StubServer;
 
-/** Jobs 6, song lists; 7, song types; 8, singers; 9, songs of a type or singer. */
+/** Song lists, song types, singers, and the songs of a type or singer. */
 @RunWith(RobolectricTestRunner.class)
 public class SongListTest {
 

@@ -28,7 +28,7 @@ import pageindicator.TabPageIndicatorView;
 import stubserver.StubServer;
 
 /**
- * Job 1, start, and job 2, forced update. The first test is also the README's start run: it
+ * Start, and the forced update. The first test is also the README's start run: it
  * prints what the main menu shows.
  */
 @RunWith(RobolectricTestRunner.class)
