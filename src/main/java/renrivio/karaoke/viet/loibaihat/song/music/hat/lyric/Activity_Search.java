@@ -37,7 +37,7 @@ public class Activity_Search extends FragmentActivity {
     private ArrayList<LinearLayout> pages;
 
     /**
-     * The page count comes from titles, and getPageIconId indexes icons without wrapping, so icons
+     * The page count comes from titles, and getIconResId indexes icons without wrapping, so icons
      * must be at least as long as titles.
      */
     private final String[] titles = new String[] { "Mới nhất"};
@@ -236,7 +236,7 @@ public class Activity_Search extends FragmentActivity {
      * A single-page adapter whose constructor replaces the activity's pages list with one new
      * CategoryListView.
      */
-    private final class SearchPagerAdapter extends PagerAdapter implements pageindicator.PageIconProvider {
+    private final class SearchPagerAdapter extends PagerAdapter implements pageindicator.TabIconAdapter {
 
         public SearchPagerAdapter() {
             pages = new ArrayList<LinearLayout>();
@@ -302,7 +302,7 @@ public class Activity_Search extends FragmentActivity {
         }
 
         @Override
-        public int getPageIconId(final int position) {
+        public int getIconResId(final int position) {
             return icons[position];
         }
 
