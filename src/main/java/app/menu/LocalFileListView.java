@@ -67,7 +67,7 @@ public final class LocalFileListView extends LinearLayout {
                     String root_sd = Environment.getExternalStorageDirectory().getPath();
                     // Same directory scanFiles reads, so the tapped name resolves to the scanned
                     // file.
-                    File myFile = new File( root_sd+"/", "KaraokeVietFile/"+k.getName() );
+                    File myFile = new File( root_sd+"/", "KaraokeVietFile/"+k.getFileName() );
                     Intent i = new Intent();
                     i.setAction(Intent.ACTION_VIEW);
                     String type = "audio/mp3";

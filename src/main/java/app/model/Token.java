@@ -24,11 +24,6 @@ public final class Token
     return this.accessToken;
   }
 
-  public final String getName()
-  {
-    return this.accessToken;
-  }
-
   public Token()
   {
   }

@@ -72,7 +72,7 @@ public class RecordingsTest {
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestServer.waitFor(() -> LocalFileListView.files.size() == 1);
 		assertFalse(new File(dir, firstName).exists());
-		assertEquals(listed[0], LocalFileListView.files.get(0).getName());
+		assertEquals(listed[0], LocalFileListView.files.get(0).getFileName());
 	}
 
 	@Test
