@@ -56,8 +56,7 @@ public final class ArtistListAdapter extends BaseAdapter {
 
         TextView title = (TextView) vi.findViewById(R.id.title);
 
-        Profile song = new Profile();
-        song = items.get(position);
+        Profile song = items.get(position);
 
         // The row shows only the profile name.
         title.setText(song.getName());

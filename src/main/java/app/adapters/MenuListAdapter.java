@@ -16,7 +16,7 @@ import app.karaoke.AppConfig;
 import renrivio.karaoke.viet.loibaihat.song.music.hat.lyric.R;
 
 /**
- * Side menu entries. The entry whose position equals the current sort setting is drawn as
+ * Side menu entries. The entry whose position equals AppConfig.selectedMenuItem is drawn as
  * selected.
  */
 public final class MenuListAdapter extends ArrayAdapter<SongItem> {
@@ -40,13 +40,12 @@ public final class MenuListAdapter extends ArrayAdapter<SongItem> {
 		TextView title = (TextView) view.findViewById(R.id.menu_item_text);
 		title.setText(getItem(position).title);
     	ImageView icon = (ImageView)view.findViewById(R.id.menu_item_icon);
-		// The item's songId is used as a drawable resource id for the icon.
-		icon.setImageResource(getItem(position).songId);
+		icon.setImageResource(getItem(position).iconId);
 		
 		try {
 			// Both branches set every colour, icon state and background. This is needed because a
 			// reused row may still carry the selected look from another position.
-			if (AppConfig.currentSort == position) {
+			if (AppConfig.selectedMenuItem == position) {
 				view.setBackgroundColor(context.getResources().getColor(R.color.sm_menulist_selected_bg));
 				icon.setSelected(true);
 				title.setTextColor(Color.parseColor("#ffffff"));

@@ -55,8 +55,7 @@ public final class SingerListAdapter extends BaseAdapter {
 
         TextView title = (TextView) vi.findViewById(R.id.title);
 
-        Pair song = new Pair();
-        song = items.get(position);
+        Pair song = items.get(position);
 
         // The row shows only the second value of the pair.
         title.setText(song.getSecond());

@@ -67,8 +67,7 @@ public final class SongListAdapter extends BaseAdapter {
         TextView duration = (TextView) vi.findViewById(R.id.duration);
         ImageView thumb_image = (ImageView) vi.findViewById(R.id.list_image);
 
-        Record song = new Record();
-        song = items.get(position);
+        Record song = items.get(position);
 
         // Setting all values in listview
         title.setText(song.getTitle());

@@ -84,9 +84,9 @@ public final class ContentPagerFragment extends Fragment {
 
 		});
 
-		// AppConfig.currentSong must already exist at this point.
+		// AppConfig.menuAdapter must already exist at this point.
 		// MenuListFragment.onActivityCreated is where it is assigned.
-		AppConfig.currentSong.setNotifyOnChange(true);
+		AppConfig.menuAdapter.setNotifyOnChange(true);
 		localLinearLayout.findViewById(R.id.title_text);
 		ImageView localImageButton1 = (ImageView) localLinearLayout
 				.findViewById(R.id.title_button_menu);
@@ -159,7 +159,7 @@ public final class ContentPagerFragment extends Fragment {
 		}
 
 		public final Object instantiateItem(View paramView, int paramInt) {
-			View localObject = (View) pageViews.get(paramInt);
+			View localObject = pageViews.get(paramInt);
 			((ViewPager) paramView).addView(localObject);
 			return localObject;
 		}

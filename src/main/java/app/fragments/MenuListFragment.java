@@ -51,20 +51,20 @@ public final class MenuListFragment extends ListFragment {
 		this.titles = getArguments().getStringArray("titles");
 		// Each activity creation replaces the shared adapter. Other screens reach it only through
 		// AppConfig.
-		AppConfig.currentSong = new MenuListAdapter(getActivity());
+		AppConfig.menuAdapter = new MenuListAdapter(getActivity());
 		for (int i = 0; i < this.titles.length; i++) {
-			AppConfig.currentSong.add(new SongItem(this.iconIds[i],
+			AppConfig.menuAdapter.add(new SongItem(this.iconIds[i],
 					this.titles[i]));
 		}
-		setListAdapter(AppConfig.currentSong);
+		setListAdapter(AppConfig.menuAdapter);
 	}
 
 	public final void onListItemClick(ListView paramListView, View paramView,
 			int paramInt, long paramLong) {
 		// The clicked row is stored before the activity acts on it. getActivity() is null once the
 		// fragment is detached.
-		AppConfig.currentSort = paramInt;
-		AppConfig.currentSong.notifyDataSetInvalidated();
+		AppConfig.selectedMenuItem = paramInt;
+		AppConfig.menuAdapter.notifyDataSetInvalidated();
 		if (this.getActivity() != null){
 			((Activity_Menu) this.getActivity()).selectMenuItem(paramInt);
 		}

@@ -11,11 +11,11 @@ import renrivio.karaoke.viet.loibaihat.song.music.hat.lyric.Activity_Menu;
  * search query, and this user's id, the server address and the API key set at start.
  */
 public final class AppConfig {
-    public static int currentSort;
-    public static MenuListAdapter currentSong;
+    public static int selectedMenuItem;
+    public static MenuListAdapter menuAdapter;
     public static TabPageIndicatorView tabIndicator;
     public static final String[] tabTitles = Activity_Menu.categoryTitles;
-    public static String selectedType = "";
+    public static String searchQuery = "";
     public static String userId;
     public static String serverUrl;
     public static String apiKey;

@@ -33,7 +33,7 @@ public final class JsonParser {
     }
 
     /** A singer: id and name. */
-    public Profile parseSong(JSONObject item) throws JSONException {
+    public Profile parseSinger(JSONObject item) throws JSONException {
         Profile profile = new Profile();
         profile.setId(item.getString("ID"));
         profile.setName(item.getString("Name"));

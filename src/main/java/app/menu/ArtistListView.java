@@ -37,7 +37,7 @@ public final class ArtistListView extends LinearLayout {
     private ListView listView;
     int pageNumber;
     LinearLayout rootLayout;
-    private ArrayList<Pair> artists;
+    private ArrayList<Pair> songTypes;
     int totalPages;
     private SingerListAdapter adapter;
     private View loadMoreView;
@@ -49,16 +49,16 @@ public final class ArtistListView extends LinearLayout {
         this.mode = 5;
         this.context = context;
         this.setOrientation(LinearLayout.VERTICAL);
-        this.artists = new ArrayList<Pair>();
+        this.songTypes = new ArrayList<Pair>();
 
-        setBackgroundColor(Color.parseColor("#"+"ffffff"));
+        setBackgroundColor(Color.WHITE);
         rootLayout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.layout_singer, null);
 
-        loadMoreView = (LinearLayout)rootLayout.findViewById(R.id.layout_load_more_linear);
+        loadMoreView = rootLayout.findViewById(R.id.layout_load_more_linear);
         loadMoreView.setVisibility(View.GONE);
 
         listView = (ListView) rootLayout.findViewById(R.id.list);
-        adapter = new SingerListAdapter(this.activity, artists);
+        adapter = new SingerListAdapter(this.activity, songTypes);
         listView.setAdapter(adapter);
 
         addView(rootLayout);
@@ -66,11 +66,11 @@ public final class ArtistListView extends LinearLayout {
         if(AdManager.showAd == 1)   ((AdView) rootLayout.findViewById(R.id.adView)).setVisibility(View.VISIBLE);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            // Row position indexes artists. The catch covers a position outside the list and a
+            // Row position indexes songTypes. The catch covers a position outside the list and a
             // failed startActivity.
             public final void onItemClick(AdapterView<?> adapterView, View view, int id, long arg3) {
                 try{
-                    Pair p = artists.get(id);
+                    Pair p = songTypes.get(id);
                     Intent k = new Intent(context, Activity_ListSong.class);
                     k.putExtra("NAME", p.getSecond());
                     // 5 is the mode KaraokeListView sends to getKaraokeByType. ID carries getFirst
@@ -115,8 +115,7 @@ public final class ArtistListView extends LinearLayout {
         }
 
         @Override
-        protected final void onPostExecute(JSONObject result) {
-            JSONObject response = result;
+        protected final void onPostExecute(JSONObject response) {
             super.onPostExecute(response);
 
             try {
@@ -128,9 +127,7 @@ public final class ArtistListView extends LinearLayout {
                 // Items are read from the ListKara key, the same key the song lists use.
                 JSONArray data = response.getJSONArray("ListKara");
                 for (int i = 0; i < data.length(); i++) {
-                    Pair s = new Pair();
-                    s = parser.parseSongType((JSONObject)data.get(i));
-                    artists.add(s);
+                    songTypes.add(parser.parseSongType(data.getJSONObject(i)));
                 }
 
                 adapter.notifyDataSetChanged();

@@ -49,17 +49,17 @@ public final class CategoryListView extends LinearLayout {
     public CategoryListView(Context context, Activity activity) {
         super(context);
         this.activity = activity;
-        // Starts as mode 8. fetchPage handles 8, 9 and 10, all keyed on AppConfig.selectedType.
+        // Starts as mode 8. fetchPage handles 8, 9 and 10, all keyed on AppConfig.searchQuery.
         this.mode = 8;
         this.context = context;
         this.setOrientation(LinearLayout.VERTICAL);
         this.songs = new ArrayList<Record>();
 
-        setBackgroundColor(Color.parseColor("#"+"ffffff"));
+        setBackgroundColor(Color.WHITE);
 
         rootLayout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.layout_gridview, null);
 
-        loadMoreView = (LinearLayout)rootLayout.findViewById(R.id.layout_load_more_linear);
+        loadMoreView = rootLayout.findViewById(R.id.layout_load_more_linear);
         loadMoreView.setVisibility(View.GONE);
 
         listView = (ListView) rootLayout.findViewById(R.id.list);
@@ -128,8 +128,7 @@ public final class CategoryListView extends LinearLayout {
         }
 
         @Override
-        protected final void onPostExecute(JSONObject result) {
-            JSONObject response = result;
+        protected final void onPostExecute(JSONObject response) {
             super.onPostExecute(response);
             if (task != this) return;
 
@@ -141,9 +140,7 @@ public final class CategoryListView extends LinearLayout {
 
                 JSONArray data = response.getJSONArray("ListKara");
                 for (int i = 0; i < data.length(); i++) {
-                    Record s = new Record();
-                    s = parser.parseKaraoke((JSONObject)data.get(i));
-                    songs.add(s);
+                    songs.add(parser.parseKaraoke(data.getJSONObject(i)));
                 }
                 // Stays 0 if parsing failed, which stops further paging.
                 totalPages = Integer.parseInt(response.getString("TotalPage"));
@@ -164,13 +161,13 @@ public final class CategoryListView extends LinearLayout {
                 // Modes other than 8, 9 and 10 send no request.
                 switch (mode){
                     case 8:
-                        jsonText = apiClient.searchKaraoke(AppConfig.selectedType, pageNumber+"", "15");
+                        jsonText = apiClient.searchKaraoke(AppConfig.searchQuery, pageNumber+"", "15");
                         break;
                     case 9:
-                        jsonText = apiClient.searchLyric(AppConfig.selectedType, pageNumber+"", "15");
+                        jsonText = apiClient.searchLyric(AppConfig.searchQuery, pageNumber+"", "15");
                         break;
                     case 10:
-                        jsonText = apiClient.searchSinger(AppConfig.selectedType, pageNumber+"", "15");
+                        jsonText = apiClient.searchSinger(AppConfig.searchQuery, pageNumber+"", "15");
                         break;
                 }
 

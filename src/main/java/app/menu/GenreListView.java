@@ -37,7 +37,7 @@ public final class GenreListView extends LinearLayout {
     private ListView listView;
     int pageNumber;
     LinearLayout rootLayout;
-    private ArrayList<Profile> genres;
+    private ArrayList<Profile> singers;
     int totalPages;
     boolean loading;
     private ArtistListAdapter adapter;
@@ -50,16 +50,16 @@ public final class GenreListView extends LinearLayout {
         this.mode = 6;
         this.context = context;
         this.setOrientation(LinearLayout.VERTICAL);
-        this.genres = new ArrayList<Profile>();
+        this.singers = new ArrayList<Profile>();
 
-        setBackgroundColor(Color.parseColor("#"+"ffffff"));
+        setBackgroundColor(Color.WHITE);
         rootLayout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.layout_singer, null);
 
-        loadMoreView = (LinearLayout)rootLayout.findViewById(R.id.layout_load_more_linear);
+        loadMoreView = rootLayout.findViewById(R.id.layout_load_more_linear);
         loadMoreView.setVisibility(View.GONE);
 
         listView = (ListView) rootLayout.findViewById(R.id.list);
-        adapter = new ArtistListAdapter(this.activity, genres);
+        adapter = new ArtistListAdapter(this.activity, singers);
         listView.setAdapter(adapter);
 
         addView(rootLayout);
@@ -69,9 +69,9 @@ public final class GenreListView extends LinearLayout {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public final void onItemClick(AdapterView<?> adapterView, View view, int id, long arg3) {
                 try{
-                    // Row position indexes genres. The catch covers a bad position and a failed
+                    // Row position indexes singers. The catch covers a bad position and a failed
                     // startActivity.
-                    Profile p = genres.get(id);
+                    Profile p = singers.get(id);
 
                     Intent k = new Intent(context,Activity_ListSong.class);
                     k.putExtra("NAME", p.getName());
@@ -118,8 +118,7 @@ public final class GenreListView extends LinearLayout {
         }
 
         @Override
-        protected final void onPostExecute(JSONObject result) {
-            JSONObject response = result;
+        protected final void onPostExecute(JSONObject response) {
             super.onPostExecute(response);
             // Outside the try so the spinner always clears, even when a failed fetch left response
             // null.
@@ -130,9 +129,7 @@ public final class GenreListView extends LinearLayout {
 
                 JSONArray data = response.getJSONArray("ListKara");
                 for (int i = 0; i < data.length(); i++) {
-                    Profile s = new Profile();
-                    s = parser.parseSong((JSONObject)data.get(i));
-                    genres.add(s);
+                    singers.add(parser.parseSinger(data.getJSONObject(i)));
                 }
 
                 // Parsed from a string. A failure here leaves totalPages at 0 and ends paging.

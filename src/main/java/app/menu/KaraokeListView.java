@@ -71,11 +71,11 @@ public final class KaraokeListView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         this.songs = new ArrayList<Record>();
 
-        setBackgroundColor(Color.parseColor("#"+"ffffff"));
+        setBackgroundColor(Color.WHITE);
 
         rootLayout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.layout_gridview, null);
 
-        loadMoreView = (LinearLayout)rootLayout.findViewById(R.id.layout_load_more_linear);
+        loadMoreView = rootLayout.findViewById(R.id.layout_load_more_linear);
         loadMoreView.setVisibility(View.GONE);
 
         listView = (ListView) rootLayout.findViewById(R.id.list);
@@ -128,8 +128,7 @@ public final class KaraokeListView extends LinearLayout {
         }
 
         @Override
-        protected final void onPostExecute(JSONObject result) {
-            JSONObject response = result;
+        protected final void onPostExecute(JSONObject response) {
             super.onPostExecute(response);
 
             try {
@@ -143,9 +142,7 @@ public final class KaraokeListView extends LinearLayout {
                 // stays 0 and scrolling loads nothing further.
                 JSONArray data = response.getJSONArray("ListKara");
                 for (int i = 0; i < data.length(); i++) {
-                    Record s = new Record();
-                    s = parser.parseKaraoke((JSONObject)data.get(i));
-                    songs.add(s);
+                    songs.add(parser.parseKaraoke(data.getJSONObject(i)));
                 }
 
                 // TotalPage arrives as a string. Storing it re-enables the check in onScroll.
@@ -184,10 +181,10 @@ public final class KaraokeListView extends LinearLayout {
                         jsonText = apiClient.getKaraokeBySinger(queryId, pageNumber+"", "15");
                         break;
                     case 8:
-                        jsonText = apiClient.searchKaraoke(AppConfig.selectedType, pageNumber+"", "15");
+                        jsonText = apiClient.searchKaraoke(AppConfig.searchQuery, pageNumber+"", "15");
                         break;
                     case 9:
-                        jsonText = apiClient.searchLyric(AppConfig.selectedType, pageNumber+"", "15");
+                        jsonText = apiClient.searchLyric(AppConfig.searchQuery, pageNumber+"", "15");
                         break;
                 }
 

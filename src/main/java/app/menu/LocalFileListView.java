@@ -48,9 +48,9 @@ public final class LocalFileListView extends LinearLayout {
         this.setOrientation(LinearLayout.VERTICAL);
         this.files = new ArrayList<Token>();
 
-        setBackgroundColor(Color.parseColor("#"+"ffffff"));
+        setBackgroundColor(Color.WHITE);
         rootLayout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.layout_gridview, null);
-        loadingView = (LinearLayout)rootLayout.findViewById(R.id.layout_load_more_linear);
+        loadingView = rootLayout.findViewById(R.id.layout_load_more_linear);
         loadingView.setVisibility(View.GONE);
 
         listView = (ListView) rootLayout.findViewById(R.id.list);

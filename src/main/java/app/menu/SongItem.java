@@ -1,13 +1,13 @@
 package app.menu;
 
 /**
- * Holds a song id and its title. Both fields are public and mutable.
+ * Holds a menu entry's icon id and its title. Both fields are public and mutable.
  */
 public final class SongItem {
-    public int songId;
+    public int iconId;
     public String title;
-    public SongItem(int songId, String title){
-        this.songId = songId;
+    public SongItem(int iconId, String title){
+        this.iconId = iconId;
         this.title = title;
     }
 }

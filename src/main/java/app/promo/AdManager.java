@@ -93,9 +93,7 @@ public final class AdManager
         catch (Exception localException)
         {
           localException.printStackTrace();
-          AppInfoCallback localAppInfoCallback = paramAppInfoCallback;
-          localException.getMessage();
-          localAppInfoCallback.onError();
+          paramAppInfoCallback.onError();
         }
       }
     }
@@ -103,9 +101,7 @@ public final class AdManager
     {
       public final void onErrorResponse(VolleyError paramVolleyError)
       {
-        AppInfoCallback localAppInfoCallback = paramAppInfoCallback;
-        paramVolleyError.getMessage();
-        localAppInfoCallback.onError();
+        paramAppInfoCallback.onError();
       }
     })
     {
@@ -140,7 +136,7 @@ public final class AdManager
       {
         try
         {
-          Intent localIntent = new Intent("android.intent.action.VIEW");
+          Intent localIntent = new Intent(Intent.ACTION_VIEW);
           localIntent.setData(Uri.parse(AdManager.linkUpdate));
           paramActivity.startActivity(localIntent);
           paramActivity.finish();
@@ -173,7 +169,7 @@ public final class AdManager
         {
           try
           {
-            Intent localIntent = new Intent("android.intent.action.VIEW");
+            Intent localIntent = new Intent(Intent.ACTION_VIEW);
             localIntent.setData(Uri.parse(paramAdInfo.getLink()));
             paramActivity.startActivity(localIntent);
             return;
@@ -190,7 +186,7 @@ public final class AdManager
         {
           try
           {
-            Intent localIntent = new Intent("android.intent.action.VIEW");
+            Intent localIntent = new Intent(Intent.ACTION_VIEW);
             localIntent.setData(Uri.parse(paramAdInfo.getLink()));
             paramActivity.startActivity(localIntent);
             return;

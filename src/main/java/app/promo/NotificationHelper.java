@@ -1,5 +1,6 @@
 package app.promo;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -28,9 +29,9 @@ public final class NotificationHelper
 
   private static void showNotification(Intent paramIntent, Context paramContext, NotificationCompat.Builder paramBuilder)
   {
-    paramIntent.setFlags(805306368);
+    paramIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     paramBuilder.setContentIntent(PendingIntent.getActivity(paramContext, 0, paramIntent, 0));
-    ((NotificationManager)paramContext.getSystemService("notification")).notify(new Random().nextInt(100), paramBuilder.build());
+    ((NotificationManager)paramContext.getSystemService(Context.NOTIFICATION_SERVICE)).notify(new Random().nextInt(100), paramBuilder.build());
   }
 
   public final void show()
@@ -48,7 +49,7 @@ public final class NotificationHelper
       localBuilder.setContentTitle(str1);
       localBuilder.setContentText(str2);
       localBuilder.setSmallIcon(R.drawable.menu_icon_new);
-      localBuilder.setDefaults(-1);
+      localBuilder.setDefaults(Notification.DEFAULT_ALL);
       localBuilder.setWhen(System.currentTimeMillis());
       if (i != 0)
       {
@@ -60,9 +61,9 @@ public final class NotificationHelper
         {
           String str4 = localJSONObject.getString("Packagename");
           if (localJSONObject.getInt("IsShowInstalled") == 1)
-            showNotification(new Intent("android.intent.action.VIEW").setData(Uri.parse(str3)), localContext, localBuilder);
+            showNotification(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(str3)), localContext, localBuilder);
           else if (!AppChecker.isAppInstalled(localContext, str4))
-            showNotification(new Intent("android.intent.action.VIEW").setData(Uri.parse(str3)), localContext, localBuilder);
+            showNotification(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(str3)), localContext, localBuilder);
         }
       }
     }

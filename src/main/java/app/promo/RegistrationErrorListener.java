@@ -17,8 +17,6 @@ final class RegistrationErrorListener
 
   public final void onErrorResponse(VolleyError paramVolleyError)
   {
-    AppInfoCallback localAppInfoCallback = this.callback;
-    paramVolleyError.getMessage();
-    localAppInfoCallback.onError();
+    this.callback.onError();
   }
 }

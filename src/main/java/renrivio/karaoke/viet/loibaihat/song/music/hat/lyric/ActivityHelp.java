@@ -30,7 +30,7 @@ public class ActivityHelp extends Activity {
 			public final void onClick(View paramAnonymousView) {
 				ActivityHelp.this
 						.startActivity(new Intent(
-								"android.intent.action.VIEW",
+								Intent.ACTION_VIEW,
 								Uri.parse("http://www.facebook.com/pages/Example-Page/000000000000000?fref=ts")));
 			}
 		});

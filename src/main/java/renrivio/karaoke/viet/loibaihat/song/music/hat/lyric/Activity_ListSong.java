@@ -131,7 +131,7 @@ public class Activity_ListSong extends FragmentActivity {
 		}
 
 		public final Object instantiateItem(View paramView, int paramInt) {
-			View localObject = (View) pages.get(paramInt);
+			View localObject = pages.get(paramInt);
 			((ViewPager) paramView).addView(localObject);
 			return localObject;
 		}
@@ -165,9 +165,9 @@ public class Activity_ListSong extends FragmentActivity {
             String query = intent.getStringExtra(SearchManager.QUERY);
         	// Appending "" turns a null query into the string "null". The value is kept in a
         	// static field for other screens to read.
-        	AppConfig.selectedType = query + "";
+        	AppConfig.searchQuery = query + "";
         	// The title shows the query in single quotes. For example, abc is shown as 'abc'.
-        	titleView.setText("'"+AppConfig.selectedType+"'");
+        	titleView.setText("'"+AppConfig.searchQuery+"'");
         }
     }
 }

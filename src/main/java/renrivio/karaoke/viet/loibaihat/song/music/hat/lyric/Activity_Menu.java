@@ -174,10 +174,10 @@ public class Activity_Menu extends BaseActivity_Menu {
 									"Vui lòng nhập nội dung trước khi gửi yêu cầu",
 									Toast.LENGTH_SHORT).show();
 						} else {
-							String gethong = input.getText().toString().trim();
-							if (gethong.length() > 2) {
+							String request = input.getText().toString().trim();
+							if (request.length() > 2) {
 								SendRequestTask task = new SendRequestTask();
-								task.execute(new String[] { gethong });
+								task.execute(new String[] { request });
 							}
 						}
 					}
@@ -226,7 +226,7 @@ public class Activity_Menu extends BaseActivity_Menu {
         	.replace(R.id.content_frame, content)
         	.commit();
         	getSlidingMenu().showContent();
-        	AppConfig.currentSong.notifyDataSetChanged();
+        	AppConfig.menuAdapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -241,7 +241,7 @@ public class Activity_Menu extends BaseActivity_Menu {
 		}
 
 		private Integer sendRequest(String... paramVarArgs) {
-			int i = Integer.valueOf(1);
+			int i = 1;
 			try {
 				ApiClient apiClient = new ApiClient();
 				apiClient.askQuestion(AppConfig.userId, paramVarArgs[0]);
@@ -297,9 +297,9 @@ public class Activity_Menu extends BaseActivity_Menu {
 									DialogInterface paramAnonymousDialogInterface,
 									int paramAnonymousInt) {
 								paramAnonymousDialogInterface.dismiss();
-								// currentSort is a static field, so it is reset to 0 here before
+								// selectedMenuItem is a static field, so it is reset to 0 here before
 								// leaving the activity.
-								AppConfig.currentSort = 0;
+								AppConfig.selectedMenuItem = 0;
 								Activity_Menu.this.onBackPressed();
 							}
 						});

@@ -60,7 +60,7 @@ public class Activity_Search extends FragmentActivity {
 
         titleText = (TextView) findViewById(R.id.title_text);
         // The query is shown in single quotes, e.g. abc becomes 'abc'; an empty query shows ''.
-        titleText.setText("'"+AppConfig.selectedType+"'");
+        titleText.setText("'"+AppConfig.searchQuery+"'");
         searchBox = (LinearLayout) findViewById(R.id.layout_search_box);
         searchEdit = (EditText) findViewById(R.id.layout_search_edittex);
         searchSpinner=(Spinner) findViewById(R.id.layout_search_spinner1);
@@ -88,10 +88,10 @@ public class Activity_Search extends FragmentActivity {
             public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
                 // Only the search key is handled. The trimmed text becomes the shared query and
                 // the title, whatever its length.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH) { try { AppConfig.selectedType = searchEdit.getText().toString().trim();
-                titleText.setText("'"+AppConfig.selectedType+"'");
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) { try { AppConfig.searchQuery = searchEdit.getText().toString().trim();
+                titleText.setText("'"+AppConfig.searchQuery+"'");
                 // An empty or all-space query updates the title but does not switch the list mode.
-                if (AppConfig.selectedType.length() > 0) {
+                if (AppConfig.searchQuery.length() > 0) {
                     int currentView = 0;
                     // Spinner position picks the list mode: 0 gives 8, 1 gives 10, 2 gives 9, and
                     // any other position leaves 0. This mapping is repeated in the search button
@@ -131,9 +131,9 @@ public class Activity_Search extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 try {
-                AppConfig.selectedType = searchEdit.getText().toString().trim();
-                titleText.setText("'"+AppConfig.selectedType+"'");
-                if (AppConfig.selectedType.length() > 0) {
+                AppConfig.searchQuery = searchEdit.getText().toString().trim();
+                titleText.setText("'"+AppConfig.searchQuery+"'");
+                if (AppConfig.searchQuery.length() > 0) {
                     int currentView = 0;
                     switch (searchSpinner.getSelectedItemPosition()) {
                         case 0:
@@ -173,9 +173,9 @@ public class Activity_Search extends FragmentActivity {
             // String.valueOf turns a missing query extra into the text "null", so the title then
             // reads 'null' rather than failing.
             String query = String.valueOf(intent.getStringExtra(SearchManager.QUERY));
-            AppConfig.selectedType = new StringBuilder(query).toString();
+            AppConfig.searchQuery = query;
 
-            titleText.setText("'"+AppConfig.selectedType+"'");
+            titleText.setText("'"+AppConfig.searchQuery+"'");
 
             messagePager = (ViewPager) findViewById(R.id.message_view_pager);
             pagerAdapter = new SearchPagerAdapter();
@@ -200,9 +200,9 @@ public class Activity_Search extends FragmentActivity {
         @Override
         public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
             try {
-            AppConfig.selectedType = searchEdit.getText().toString().trim();
-            titleText.setText("'"+AppConfig.selectedType+"'");
-            if (AppConfig.selectedType.length() > 0) {
+            AppConfig.searchQuery = searchEdit.getText().toString().trim();
+            titleText.setText("'"+AppConfig.searchQuery+"'");
+            if (AppConfig.searchQuery.length() > 0) {
                 int currentView = 0;
                 switch (searchSpinner.getSelectedItemPosition()) {
                     case 0:
@@ -260,7 +260,7 @@ public class Activity_Search extends FragmentActivity {
         public Object instantiateItem(final View container, final int position) {
             // Always returns the same view kept in pages, so that view must not still be attached
             // when it is added again.
-            final View v = (View) pages.get(position);
+            final View v = pages.get(position);
             ((ViewPager) container).addView(v);
             return v;
         }

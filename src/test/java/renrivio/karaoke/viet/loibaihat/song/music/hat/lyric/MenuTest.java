@@ -44,7 +44,7 @@ public class MenuTest {
 	@Before
 	public void openMenu() {
 		TestServer.start("menu-user");
-		AppConfig.currentSort = 0;
+		AppConfig.selectedMenuItem = 0;
 		menu = Robolectric.buildActivity(Activity_Menu.class).setup().get();
 		menuList = (ListView) menu.findViewById(android.R.id.list);
 	}
@@ -75,10 +75,10 @@ public class MenuTest {
 		menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog quit = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Bạn muốn thoát khỏi ứng dụng?", shadowOf(quit).getMessage().toString());
-		AppConfig.currentSort = 3;
+		AppConfig.selectedMenuItem = 3;
 		quit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		TestServer.waitFor(menu::isFinishing);
-		assertEquals(0, AppConfig.currentSort);
+		assertEquals(0, AppConfig.selectedMenuItem);
 	}
 
 	@Test
