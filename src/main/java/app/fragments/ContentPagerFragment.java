@@ -42,8 +42,8 @@ public final class ContentPagerFragment extends Fragment {
 	 * attached activity, so a fragment that the system re-creates through the empty constructor
 	 * has it too.
 	 */
-	public ContentPagerFragment(BaseActivity_Menu paramfms) {
-		this.menuActivity = paramfms;
+	public ContentPagerFragment(BaseActivity_Menu menuActivity) {
+		this.menuActivity = menuActivity;
 	}
 
 	public BaseActivity_Menu menuActivity;

@@ -31,12 +31,12 @@ public final class MenuListFragment extends ListFragment {
 	 * iconIds and titles are parallel arrays. iconIds needs at least as many entries as titles, or
 	 * the loop in onActivityCreated throws.
 	 */
-	public MenuListFragment(int[] cbi, String[] cbs) {
-		this.iconIds = cbi;
-		this.titles = cbs;
+	public MenuListFragment(int[] iconIds, String[] titles) {
+		this.iconIds = iconIds;
+		this.titles = titles;
 		Bundle args = new Bundle();
-		args.putIntArray("iconIds", cbi);
-		args.putStringArray("titles", cbs);
+		args.putIntArray("iconIds", iconIds);
+		args.putStringArray("titles", titles);
 		setArguments(args);
 	}
 
